@@ -1,0 +1,91 @@
+package com.sysatia.treecollage.Adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sysatia.treecollage.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AdaptersTest {
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    private static float width(Typeface typeface) {
+        Paint paint = new Paint();
+        paint.setTextSize(40);
+        paint.setTypeface(typeface);
+        return paint.measureText("Abc Wxyz");
+    }
+
+    @Test
+    public void fontRowsTakeTheFaceOfTheirFile() {
+        String[] files = {"font1.ttf", "font3.ttf"};
+        FontStyleAdapter adapter = new FontStyleAdapter(activity, files);
+        FrameLayout parent = new FrameLayout(activity);
+        TextView row = (TextView) adapter.getView(0, null, parent);
+        float first = width(row.getTypeface());
+        assertEquals(width(Typeface.createFromAsset(activity.getAssets(), "font1.ttf")), first, 0.01f);
+        // A recycled row takes the face of its new position.
+        TextView recycled = (TextView) adapter.getView(1, row, parent);
+        float second = width(recycled.getTypeface());
+        assertEquals(width(Typeface.createFromAsset(activity.getAssets(), "font3.ttf")), second, 0.01f);
+        assertNotEquals(first, second, 0.01f);
+    }
+
+    /** Idles the main looper in small steps until Glide hands the image over. */
+    static Drawable awaitDrawable(ImageView view) throws InterruptedException {
+        for (int i = 0; i < 200 && view.getDrawable() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        return view.getDrawable();
+    }
+
+    static int centrePixel(Drawable drawable) {
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, 40, 40);
+        drawable.draw(new Canvas(bitmap));
+        return bitmap.getPixel(20, 20);
+    }
+
+    @Test
+    public void frameCellsShowTheDrawableOfTheirPosition() throws Exception {
+        ArrayList<Integer> items = new ArrayList<>(Arrays.asList(R.drawable.tree3_1, R.drawable.tree6_1));
+        framelist_FirstAdapter adapter = new framelist_FirstAdapter(activity, items);
+        FrameLayout parent = new FrameLayout(activity);
+        activity.setContentView(parent);
+        for (int position = 0; position < items.size(); position++) {
+            View cell = adapter.getView(position, null, parent);
+            parent.addView(cell);
+            ImageView image = (ImageView) cell.findViewById(R.id.ivEditing);
+            Drawable shown = awaitDrawable(image);
+            assertNotNull(shown);
+            assertEquals(centrePixel(activity.getDrawable(items.get(position))), centrePixel(shown));
+        }
+    }
+}
