@@ -314,6 +314,7 @@ public class Frag_5_1 extends Fragment implements View.OnClickListener,
                     ImageEditingMain.loadImage(getActivity(), ImageEditingMain.selected_uri.toString(), image5View);
                     image5View.setTag(ImageEditingMain.selected_uri.toString());
                     ImageEditingMain.SelectedImg = "";
+                    ImageEditingMain.editImage5 = ImageEditingMain.selected_uri;
                 }
                 ImageEditingMain.changed = false;
             }

@@ -320,6 +320,7 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
                     ImageEditingMain.loadImage(getActivity(), ImageEditingMain.selected_uri.toString(), image5);
                     image5.setTag(ImageEditingMain.selected_uri.toString());
                     ImageEditingMain.SelectedImg = "";
+                    ImageEditingMain.editImage5 = ImageEditingMain.selected_uri;
                 }
                 ImageEditingMain.changed = false;
 

@@ -387,6 +387,7 @@ public class Frag_5_3 extends Fragment implements View.OnClickListener, View.OnD
 
                     imageView5.setTag(ImageEditingMain.selected_uri.toString());
                     ImageEditingMain.SelectedImg = "";
+                    ImageEditingMain.editImage5 = ImageEditingMain.selected_uri;
 
                 }
                 ImageEditingMain.changed = false;

@@ -361,6 +361,7 @@ public class Frag_5_4 extends Fragment implements View.OnClickListener,View.OnDr
                     ImageEditingMain.loadImage(getActivity(),ImageEditingMain.selected_uri.toString(), image5View);
                     image5View.setTag(ImageEditingMain.selected_uri.toString());
                     ImageEditingMain.SelectedImg = "";
+                    ImageEditingMain.editImage5 = ImageEditingMain.selected_uri;
 
                 }
                 ImageEditingMain.changed = false;

@@ -558,9 +558,10 @@ public class Frag_5_5 extends Fragment implements View.OnClickListener, View.OnD
                     ImageEditingMain.editImage4 = ImageEditingMain.selected_uri ;
                 } else if (ImageEditingMain.SelectedImg.equals("img5")) {
                     ImageEditingMain.loadImage(getActivity(), ImageEditingMain.selected_uri.toString(), image5View);
-                    // Slot 5 stores the tag as a String and leaves editImage5 as it was.
+                    // Slot 5 stores the tag as a String.
                     image5View.setTag( ImageEditingMain.selected_uri.toString() );
                     ImageEditingMain.SelectedImg = "";
+                    ImageEditingMain.editImage5 = ImageEditingMain.selected_uri ;
                 }
 
                 ImageEditingMain.changed = false ;

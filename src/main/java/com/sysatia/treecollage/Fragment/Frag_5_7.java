@@ -318,6 +318,7 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
                     ImageEditingMain.loadImage(getActivity(),ImageEditingMain.selected_uri.toString(),imageView5);
                     imageView5.setTag(ImageEditingMain.selected_uri.toString());
                     ImageEditingMain.SelectedImg = "";
+                    ImageEditingMain.editImage5=ImageEditingMain.selected_uri.toString();
 
                 }
                 ImageEditingMain.changed=false;

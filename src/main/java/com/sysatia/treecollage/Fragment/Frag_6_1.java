@@ -509,6 +509,7 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener, View.OnD
                     ImageEditingMain.loadImage(getActivity(), ImageEditingMain.selected_uri.toString(), image5View);
                     image5View.setTag(ImageEditingMain.selected_uri.toString());
                     ImageEditingMain.SelectedImg = "";
+                    ImageEditingMain.editImage5 = ImageEditingMain.selected_uri;
                 } else if (ImageEditingMain.SelectedImg.equals("img6")) {
                     ImageEditingMain.loadImage(getActivity(), ImageEditingMain.selected_uri.toString(), image6View);
                     image6View.setTag(ImageEditingMain.selected_uri.toString());

@@ -319,6 +319,7 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
                     ImageEditingMain.loadImage(getActivity(), ImageEditingMain.selected_uri.toString(), imageView5);
                     imageView5.setTag(ImageEditingMain.selected_uri.toString());
                     ImageEditingMain.SelectedImg = "";
+                    ImageEditingMain.editImage5 = ImageEditingMain.selected_uri;
                 } else if (ImageEditingMain.SelectedImg.equals("img6")) {
                     ImageEditingMain.loadImage(getActivity(), ImageEditingMain.selected_uri.toString(), imageView6);
                     imageView6.setTag(ImageEditingMain.selected_uri.toString());
