@@ -1,0 +1,99 @@
+/*
+ * Stand-in for the app-list server that BackActivity reads (CallAPI.callGet of "exit_5/" +
+ * Glob.appID under the base URL Glob.appListUrl). That server can't be had here, so this is a small
+ * working replacement on the JDK's own HTTP server: GET /exit_5/<appId> answers with the data file
+ * <appId>.json of its folder as application/json, and an unknown id gets 404.
+ * Start it from the repo root (Java 11 or later):  java stubs/applist/AppListServer.java [port]
+ * The port defaults to 8080; the data files are read from stubs/applist.
+ */
+package applist;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.regex.Pattern;
+
+/**
+ * Serves the app lists of a folder on localhost.
+ */
+public final class AppListServer {
+
+    /** The folder main serves, relative to the repo root. */
+    public static final String DEFAULT_FOLDER = "stubs/applist";
+    private static final int DEFAULT_PORT = 8080;
+    private static final String PATH = "/exit_5/";
+    /** An app id is one plain name, so no request can reach a file outside the folder. */
+    private static final Pattern APP_ID = Pattern.compile("[A-Za-z0-9_-]+");
+
+    private AppListServer() {
+    }
+
+    /**
+     * Starts a server on localhost at port (0 picks a free one) that serves the files of folder.
+     * Its port is getAddress().getPort(); stop it with stop(0).
+     */
+    public static HttpServer start(int port, final File folder) throws IOException {
+        HttpServer server = HttpServer.create(
+                new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext(PATH, new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                try {
+                    answer(exchange, folder);
+                } finally {
+                    exchange.close();
+                }
+            }
+        });
+        server.start();
+        return server;
+    }
+
+    private static void answer(HttpExchange exchange, File folder) throws IOException {
+        if (!"GET".equals(exchange.getRequestMethod())) {
+            send(exchange, 405, "text/plain; charset=utf-8", text("only GET is served\n"));
+            return;
+        }
+        String appId = exchange.getRequestURI().getPath().substring(PATH.length());
+        File data = new File(folder, appId + ".json");
+        if (!APP_ID.matcher(appId).matches() || !data.isFile()) {
+            send(exchange, 404, "text/plain; charset=utf-8", text("no app list for this id\n"));
+            return;
+        }
+        send(exchange, 200, "application/json", Files.readAllBytes(data.toPath()));
+    }
+
+    private static byte[] text(String text) {
+        return text.getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body)
+            throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    /** Starts the server on args[0] (default 8080) over stubs/applist; it runs until stopped. */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        File folder = new File(DEFAULT_FOLDER);
+        if (!folder.isDirectory()) {
+            System.err.println("No folder " + DEFAULT_FOLDER + " here: start it from the repo root.");
+            System.exit(1);
+        }
+        HttpServer server = start(port, folder);
+        System.out.println("App-list server: http://127.0.0.1:" + server.getAddress().getPort()
+                + PATH + "<appId> from " + folder.getAbsolutePath());
+    }
+}
