@@ -58,10 +58,6 @@ public final class AppListServer {
     }
 
     private static void answer(HttpExchange exchange, File folder) throws IOException {
-        if (!"GET".equals(exchange.getRequestMethod())) {
-            send(exchange, 405, "text/plain; charset=utf-8", text("only GET is served\n"));
-            return;
-        }
         String appId = exchange.getRequestURI().getPath().substring(PATH.length());
         File data = new File(folder, appId + ".json");
         if (!APP_ID.matcher(appId).matches() || !data.isFile()) {
@@ -88,10 +84,6 @@ public final class AppListServer {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         File folder = new File(DEFAULT_FOLDER);
-        if (!folder.isDirectory()) {
-            System.err.println("No folder " + DEFAULT_FOLDER + " here: start it from the repo root.");
-            System.exit(1);
-        }
         HttpServer server = start(port, folder);
         System.out.println("App-list server: http://127.0.0.1:" + server.getAddress().getPort()
                 + PATH + "<appId> from " + folder.getAbsolutePath());

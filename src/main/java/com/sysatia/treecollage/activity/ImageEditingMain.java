@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -1115,6 +1116,8 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
      */
     class SaveCheckThread extends Thread {
         public void run() {
+            // A toast needs a looper on the thread that makes it, so "Please Select Image.." shows.
+            Looper.prepare();
             try {
                 // The FrameId to check mapping must stay in step with setFaragment. Ids 0 and 1
                 // need editImage to editImage3 filled, 2 to 8 add editImage4, 9 to 15 add
@@ -1474,9 +1477,9 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
         ivDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The first tap on Done only installs doneImageClick as the new listener. The text
-                // is turned into a sticker, and the dialog closed, only on a later tap.
-                ivDone.setOnClickListener(new doneImageClick());
+                // Each tap on Done runs doneImageClick, which turns the text into a sticker and
+                // closes the dialog.
+                new doneImageClick().onClick(view);
             }
 
             class doneImageClick implements View.OnClickListener {

@@ -1044,9 +1044,8 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
             @Override
             public void onClick(View v) {
 
-                // The first tap on Done only installs imgDoneOnclick. The text is committed from
-                // the next tap on, so code added to this outer handler runs once per dialog.
-                ivDone.setOnClickListener(new imgDoneOnclick());
+                // Each tap on Done runs imgDoneOnclick, which commits the text.
+                new imgDoneOnclick().onClick(v);
             }
 
             class imgDoneOnclick implements View.OnClickListener {
