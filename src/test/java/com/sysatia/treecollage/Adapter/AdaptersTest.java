@@ -3,15 +3,13 @@ package com.sysatia.treecollage.Adapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static com.sysatia.treecollage.TestSupport.awaitDrawable;
+import static com.sysatia.treecollage.TestSupport.centrePixel;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -25,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -55,22 +52,6 @@ public class AdaptersTest {
         float second = width(recycled.getTypeface());
         assertEquals(width(Typeface.createFromAsset(activity.getAssets(), "font3.ttf")), second, 0.01f);
         assertNotEquals(first, second, 0.01f);
-    }
-
-    /** Idles the main looper in small steps until Glide hands the image over. */
-    static Drawable awaitDrawable(ImageView view) throws InterruptedException {
-        for (int i = 0; i < 200 && view.getDrawable() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        return view.getDrawable();
-    }
-
-    static int centrePixel(Drawable drawable) {
-        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        drawable.setBounds(0, 0, 40, 40);
-        drawable.draw(new Canvas(bitmap));
-        return bitmap.getPixel(20, 20);
     }
 
     @Test

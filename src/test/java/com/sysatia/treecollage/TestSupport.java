@@ -1,0 +1,79 @@
+package com.sysatia.treecollage;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** What the tests share: images from a gallery, answers to a pick, and waits for image loads. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /**
+     * Idles the main looper in small steps until done says so: Picasso and Glide hand finished
+     * loads to the main thread after a delay on Robolectric's clock, which plain idle() never moves.
+     */
+    public static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        return done.getAsBoolean();
+    }
+
+    public static Drawable awaitDrawable(final ImageView view) throws InterruptedException {
+        idleUntil(() -> view.getDrawable() != null);
+        return view.getDrawable();
+    }
+
+    /** The pixel at the centre of the drawable drawn at 40 x 40 (needs native graphics). */
+    public static int centrePixel(Drawable drawable) {
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, 40, 40);
+        drawable.draw(new Canvas(bitmap));
+        return bitmap.getPixel(20, 20);
+    }
+
+    /**
+     * A gallery image: a content:// uri whose stream is a PNG of one colour. Its authority is not
+     * "media", whose Picasso handler asks MediaStore, which Robolectric doesn't fill.
+     */
+    public static Uri galleryImage(String name, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        final byte[] bytes = png.toByteArray();
+        Uri uri = Uri.parse("content://com.sysatia.test.gallery/" + name);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(bytes));
+        return uri;
+    }
+
+    /** Answers the last activity that activity started for a result, as the user would. */
+    public static Intent answer(Activity activity, int resultCode, Intent data) {
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(request, resultCode, data);
+        return request;
+    }
+
+    /** Answers the last gallery pick that activity (or one of its fragments) asked for. */
+    public static void pick(Activity activity, Uri image) {
+        answer(activity, Activity.RESULT_OK, new Intent().setData(image));
+    }
+}
