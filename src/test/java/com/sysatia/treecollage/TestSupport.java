@@ -3,6 +3,7 @@ package com.sysatia.treecollage;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,14 +12,22 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.squareup.picasso.Downloader;
+import com.squareup.picasso.Picasso;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** What the tests share: images from a gallery, answers to a pick, and waits for image loads. */
+/**
+ * What the tests share: images from a gallery, answers to a pick, waits for image loads and
+ * background work, and a Picasso that never goes to the network.
+ */
 public final class TestSupport {
 
     private TestSupport() {
@@ -29,7 +38,12 @@ public final class TestSupport {
      * loads to the main thread after a delay on Robolectric's clock, which plain idle() never moves.
      */
     public static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        return idleUntil(done, 300);
+    }
+
+    /** The same in at most steps steps; a short wait that shows something does not happen. */
+    public static boolean idleUntil(BooleanSupplier done, int steps) throws InterruptedException {
+        for (int i = 0; i < steps && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
@@ -75,5 +89,35 @@ public final class TestSupport {
     /** Answers the last gallery pick that activity (or one of its fragments) asked for. */
     public static void pick(Activity activity, Uri image) {
         answer(activity, Activity.RESULT_OK, new Intent().setData(image));
+    }
+
+    /**
+     * Makes picasso the instance Picasso.with gives (null: a new default one on next use) and
+     * returns the one it replaced.
+     */
+    public static Picasso setPicasso(Picasso picasso) throws ReflectiveOperationException {
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        Picasso old = (Picasso) singleton.get(null);
+        singleton.set(null, picasso);
+        return old;
+    }
+
+    /**
+     * Puts in place a Picasso whose http(s) loads fail at once, so that code loading images from a
+     * fixed outside address calls no such address in a test. Returns the one it replaced; give that
+     * back to setPicasso after the test and shut down what it returns.
+     */
+    public static Picasso usePicassoWithoutNetwork(Context context) throws ReflectiveOperationException {
+        return setPicasso(new Picasso.Builder(context).downloader(new Downloader() {
+            @Override
+            public Response load(Uri uri, int networkPolicy) throws IOException {
+                throw new IOException("a test calls no outside address: " + uri);
+            }
+
+            @Override
+            public void shutdown() {
+            }
+        }).build());
     }
 }
