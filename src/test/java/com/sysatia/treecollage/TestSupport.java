@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -15,6 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -41,6 +45,11 @@ public final class TestSupport {
         return view.getDrawable();
     }
 
+    /** Waits until the view shows colour at the centre of its drawable (needs native graphics). */
+    public static boolean awaitColour(final ImageView view, final int colour) throws InterruptedException {
+        return idleUntil(() -> view.getDrawable() != null && centrePixel(view.getDrawable()) == colour);
+    }
+
     /** The pixel at the centre of the drawable drawn at 40 x 40 (needs native graphics). */
     public static int centrePixel(Drawable drawable) {
         Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
@@ -54,26 +63,42 @@ public final class TestSupport {
      * "media", whose Picasso handler asks MediaStore, which Robolectric doesn't fill.
      */
     public static Uri galleryImage(String name, int color) {
-        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        final byte[] bytes = png.toByteArray();
+        final byte[] bytes = png(color);
         Uri uri = Uri.parse("content://com.sysatia.test.gallery/" + name);
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                 .registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(bytes));
         return uri;
     }
 
-    /** Answers the last activity that activity started for a result, as the user would. */
+    /** A PNG file of one colour in external storage, as an editor's save leaves one; returns its path. */
+    public static String savedImage(String name, int color) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(png(color));
+        }
+        return file.getAbsolutePath();
+    }
+
+    private static byte[] png(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        return png.toByteArray();
+    }
+
+    /**
+     * Answers the last activity that activity started for a result, as the user would. Robolectric
+     * keeps one such list for the whole app, and a plain startActivity lands in it too (code -1).
+     */
     public static Intent answer(Activity activity, int resultCode, Intent data) {
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(request, resultCode, data);
         return request;
     }
 
-    /** Answers the last gallery pick that activity (or one of its fragments) asked for. */
-    public static void pick(Activity activity, Uri image) {
-        answer(activity, Activity.RESULT_OK, new Intent().setData(image));
+    /** Answers the last gallery pick that activity (or one of its fragments) asked for; returns the request. */
+    public static Intent pick(Activity activity, Uri image) {
+        return answer(activity, Activity.RESULT_OK, new Intent().setData(image));
     }
 }
