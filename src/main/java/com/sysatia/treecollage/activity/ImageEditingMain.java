@@ -522,16 +522,16 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
         int endX = imgWidth, endY = imgHeight;
 
         // This scans every pixel. startX and startY end as the first non-transparent column and
-        // row, while endX and endY end as the width or height minus the last such column or row
-        // index.
+        // row, while endX and endY end as the count of columns or rows after the last such column
+        // or row, so the last column and row of content are kept.
         for (int x = smallX; x < imgWidth; x++) {
             for (int y = smallY; y < imgHeight; y++) {
                 int color = bitmap.getPixel(x, y);
                 if (color != Color.TRANSPARENT) {
                     if (x + smallX < startX) startX = x + smallX;
-                    if (imgWidth - x < endX) endX = imgWidth - x;
+                    if (imgWidth - 1 - x < endX) endX = imgWidth - 1 - x;
                     if (y + smallY < startY) startY = y + smallY;
-                    if (imgHeight - y < endY) endY = imgHeight - y;
+                    if (imgHeight - 1 - y < endY) endY = imgHeight - 1 - y;
                 }
             }
         }

@@ -18,7 +18,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -45,8 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.lang.reflect.Constructor;
 
 /** The collage jobs as a user does them: FrameList, the 20 layouts' slots, save, share and back. */
@@ -246,10 +246,19 @@ public class CollageTest {
         File saved = new File(ImageEditingMain.url_shareImage);
         assertEquals(new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.app_name)),
                 saved.getParentFile());
-        try (InputStream in = new FileInputStream(saved)) {
-            assertEquals(0xFF, in.read());
-            assertEquals(0xD8, in.read());
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(saved.getPath(), bounds);
+        assertEquals("image/jpeg", bounds.outMimeType);
+        // The save trims the frame to its painted part: the three slots, whole.
+        Rect painted = new Rect();
+        for (int n = 1; n <= 3; n++) {
+            Rect slot = new Rect(0, 0, slot(n).getWidth(), slot(n).getHeight());
+            ((FrameLayout) editor.findViewById(R.id.FrameLayout)).offsetDescendantRectToMyCoords(slot(n), slot);
+            painted.union(slot);
         }
+        assertEquals(painted.width(), bounds.outWidth);
+        assertEquals(painted.height(), bounds.outHeight);
         ShadowActivity.IntentForResult toShare = shadowOf(editor).peekNextStartedActivityForResult();
         assertEquals(3, toShare.requestCode);
         Share share = Robolectric.buildActivity(Share.class, toShare.intent).setup().get();
