@@ -6,16 +6,29 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.sysatia.treecollage.activity.FrameList;
+import com.sysatia.treecollage.activity.ImageEditingMain;
+import com.sysatia.treecollage.activity.ImageEditingSecond;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /** What the tests share: images from a gallery, answers to a pick, and waits for image loads. */
@@ -41,11 +54,31 @@ public final class TestSupport {
         return view.getDrawable();
     }
 
-    /** The pixel at the centre of the drawable drawn at 40 x 40 (needs native graphics). */
+    /** Whether two colours are alike, allowing for what a JPEG or filtering changes. */
+    public static boolean near(int expected, int actual) {
+        return Math.abs(Color.red(expected) - Color.red(actual)) + Math.abs(Color.green(expected) - Color.green(actual))
+                + Math.abs(Color.blue(expected) - Color.blue(actual)) < 90;
+    }
+
+    /**
+     * Idles until the view's image shows about colour, opaque, at its centre: Picasso fades a new
+     * image in over its placeholder. False if it never does.
+     */
+    public static boolean awaitColour(final ImageView view, int colour) throws InterruptedException {
+        return idleUntil(() -> view.getDrawable() != null && Color.alpha(centrePixel(view.getDrawable())) == 255
+                && near(colour, centrePixel(view.getDrawable())));
+    }
+
+    /**
+     * The pixel at the centre of the drawable drawn at 40 x 40 (needs native graphics). The
+     * drawable's bounds are put back, so the view that shows it draws as before.
+     */
     public static int centrePixel(Drawable drawable) {
         Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        Rect bounds = drawable.copyBounds();
         drawable.setBounds(0, 0, 40, 40);
         drawable.draw(new Canvas(bitmap));
+        drawable.setBounds(bounds);
         return bitmap.getPixel(20, 20);
     }
 
@@ -75,5 +108,52 @@ public final class TestSupport {
     /** Answers the last gallery pick that activity (or one of its fragments) asked for. */
     public static void pick(Activity activity, Uri image) {
         answer(activity, Activity.RESULT_OK, new Intent().setData(image));
+    }
+
+    /** The collage editor as the app opens it: FrameList, then a tap on the layout at position. */
+    public static ImageEditingMain collage(int position) {
+        FrameList list = Robolectric.buildActivity(FrameList.class).setup().get();
+        ((GridView) list.findViewById(R.id.gridFrameList)).performItemClick(null, position, position);
+        Intent intent = shadowOf(list).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(ImageEditingMain.class, intent).setup().get();
+    }
+
+    /** Taps an empty collage slot and picks an image of colour for it; returns the slot once it shows it. */
+    public static ImageView fill(Activity collage, int slotId, int colour) throws InterruptedException {
+        ImageView slot = collage.findViewById(slotId);
+        slot.performClick();
+        pick(collage, galleryImage("slot" + slotId + "-" + Integer.toHexString(colour), colour));
+        awaitColour(slot, colour);
+        return slot;
+    }
+
+    /**
+     * Taps a filled slot and Edit in its dialog: the single-photo editor that this starts, built
+     * from the started intent (its getIntent() is the request to answer).
+     */
+    public static ImageEditingSecond edit(Activity collage, int slotId) {
+        collage.findViewById(slotId).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvEdit).performClick();
+        Intent intent = shadowOf(collage).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(ImageEditingSecond.class, intent).setup().get();
+    }
+
+    /** The view drawn at its size (needs native graphics). */
+    public static Bitmap render(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** A sample text drawn in typeface, as pixels: faces that differ draw it differently. */
+    public static int face(Typeface typeface) {
+        Paint paint = new Paint();
+        paint.setTextSize(40);
+        paint.setTypeface(typeface);
+        Bitmap bitmap = Bitmap.createBitmap(200, 50, Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawText("Abc Wxyz", 0, 40, paint);
+        int[] pixels = new int[200 * 50];
+        bitmap.getPixels(pixels, 0, 200, 0, 0, 200, 50);
+        return Arrays.hashCode(pixels);
     }
 }

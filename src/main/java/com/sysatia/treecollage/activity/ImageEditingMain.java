@@ -327,6 +327,13 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
     }
 
     private void setCurrentEditForText(CustomStckerTextView customStckerTextView) {
+        // As in setCurrentEdit, the current text and image stickers leave edit first.
+        if (this.customStckerTextView != null) {
+            this.customStckerTextView.setInEdit(false);
+        }
+        if (stickerView != null) {
+            stickerView.setInEdit(false);
+        }
         this.customStckerTextView = customStckerTextView;
         if (customStckerTextView != null) {
             this.customStckerTextView.setInEdit(true);
@@ -1538,14 +1545,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
 
                             @Override
                             public void onEdit(CustomStckerTextView textSticker) {
-
-                                // customStckerTextView was set by setCurrentEditForText when this
-                                // sticker was added, so it is non-null when onEdit fires.
-                                customStckerTextView.setInEdit(false);
-                                customStckerTextView = textSticker;
-                                customStckerTextView.setInEdit(true);
-
-
+                                setCurrentEditForText(textSticker);
                             }
 
                             @Override

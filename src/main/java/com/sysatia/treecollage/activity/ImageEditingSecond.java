@@ -325,10 +325,16 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Unlike setCurrentEdit, this does not clear the previous text sticker. The new one is flagged
-     * and becomes the current one.
+     * Like setCurrentEdit for a text sticker: the current text and image stickers leave edit, and
+     * the new one is flagged and becomes the current one.
      */
     private void setCurrentEditForText(CustomStckerTextView stickerView) {
+        if (customStckerTextView != null) {
+            customStckerTextView.setInEdit(false);
+        }
+        if (this.stickerView != null) {
+            this.stickerView.setInEdit(false);
+        }
         this.customStckerTextView = stickerView;
         if (customStckerTextView != null) {
             ImageEditingSecond.this.customStckerTextView.setInEdit(true);
@@ -357,7 +363,8 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
                 firstPixelIndex = 0;
 
         // Left and top end as the smallest x and y of any pixel not equal to 0. Right and bottom
-        // end as width minus the largest x and height minus the largest y. Only a pixel of exactly
+        // end as the empty columns and rows past the largest x and y (width - 1 - x and
+        // height - 1 - y), so the last column and row of content are kept. Only a pixel of exactly
         // 0 (transparent black) counts as empty. If every pixel is 0, the four values stay at
         // width and height, the computed size goes negative and createBitmap throws, which
         // SaveImageThread catches.
@@ -368,9 +375,9 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
             for (int y = 0; y < height; ++y) {
                 if (finalEditeBitmap.getPixel(x, y) != emptyColor) {
                     croppedLeft = (x - firstPixelIndex) < croppedLeft ? (x - firstPixelIndex) : croppedLeft;
-                    croppedRight = (width - x) < croppedRight ? (width - x) : croppedRight;
+                    croppedRight = (width - 1 - x) < croppedRight ? (width - 1 - x) : croppedRight;
                     croppedTop = (y - firstPixelIndex) < croppedTop ? (y - firstPixelIndex) : croppedTop;
-                    croppedBottom = (height - y) < croppedBottom ? (height - y) : croppedBottom;
+                    croppedBottom = (height - 1 - y) < croppedBottom ? (height - 1 - y) : croppedBottom;
                 }
             }
         }
@@ -1092,11 +1099,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
 
                             @Override
                             public void onEdit(CustomStckerTextView CustomStckerTextView) {
-                                // customStckerTextView is non-null here because
-                                // setCurrentEditForText set it when this sticker was added.
-                                customStckerTextView.setInEdit(false);
-                                customStckerTextView = CustomStckerTextView;
-                                customStckerTextView.setInEdit(true);
+                                setCurrentEditForText(CustomStckerTextView);
                             }
 
                             @Override

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static com.sysatia.treecollage.TestSupport.awaitDrawable;
 import static com.sysatia.treecollage.TestSupport.centrePixel;
+import static com.sysatia.treecollage.TestSupport.face;
 
 import android.app.Activity;
-import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -32,26 +32,19 @@ public class AdaptersTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-    private static float width(Typeface typeface) {
-        Paint paint = new Paint();
-        paint.setTextSize(40);
-        paint.setTypeface(typeface);
-        return paint.measureText("Abc Wxyz");
-    }
-
     @Test
     public void fontRowsTakeTheFaceOfTheirFile() {
         String[] files = {"font1.ttf", "font3.ttf"};
         FontStyleAdapter adapter = new FontStyleAdapter(activity, files);
         FrameLayout parent = new FrameLayout(activity);
         TextView row = (TextView) adapter.getView(0, null, parent);
-        float first = width(row.getTypeface());
-        assertEquals(width(Typeface.createFromAsset(activity.getAssets(), "font1.ttf")), first, 0.01f);
+        int first = face(row.getTypeface());
+        assertEquals(face(Typeface.createFromAsset(activity.getAssets(), "font1.ttf")), first);
         // A recycled row takes the face of its new position.
         TextView recycled = (TextView) adapter.getView(1, row, parent);
-        float second = width(recycled.getTypeface());
-        assertEquals(width(Typeface.createFromAsset(activity.getAssets(), "font3.ttf")), second, 0.01f);
-        assertNotEquals(first, second, 0.01f);
+        int second = face(recycled.getTypeface());
+        assertEquals(face(Typeface.createFromAsset(activity.getAssets(), "font3.ttf")), second);
+        assertNotEquals(first, second);
     }
 
     @Test
