@@ -263,6 +263,8 @@ public class Frag_3_1 extends Fragment implements View.OnClickListener, View.OnD
                 // image, so the dialog opens instead of the gallery.
                 if (selectedImage == null) {
                     if (!image1View.getTag().toString().equalsIgnoreCase("")) {
+                        isChange1 = true;
+                        isChange2 = false;
                         opendialog();
                     }else {
                         openGallery();
@@ -279,6 +281,8 @@ public class Frag_3_1 extends Fragment implements View.OnClickListener, View.OnD
                 ImageEditingMain.ImgID = 2;
                 if (selectedImage2 == null) {
                     if (!image2View.getTag().toString().equalsIgnoreCase("")) {
+                        isChange2 = true;
+                        isChange1 = false;
                         opendialog();
                     } else {
                         Intent intent2 = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -295,6 +299,9 @@ public class Frag_3_1 extends Fragment implements View.OnClickListener, View.OnD
                 ImageEditingMain.ImgID = 3;
                 if (selectedImage3 == null) {
                     if (!image3View.getTag().toString().equalsIgnoreCase("")) {
+                        isChange3 = true;
+                        isChange2 = false;
+                        isChange1 = false;
                         opendialog();
                     } else {
                         Intent intent3 = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

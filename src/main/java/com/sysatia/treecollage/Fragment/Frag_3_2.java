@@ -299,6 +299,8 @@ public class Frag_3_2 extends Fragment  implements View.OnClickListener, View.On
                     if (image1.getTag().toString().equalsIgnoreCase("")) {
                         openGallery();
                     } else {
+                        isImage1Selected = true;
+                        isImage2Selected = false;
                         opendialog();
                     }
                     btn1click = true;
@@ -316,6 +318,8 @@ public class Frag_3_2 extends Fragment  implements View.OnClickListener, View.On
                         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(intent, RESULT_LOAD_IMAGE2);
                     } else {
+                        isImage2Selected = true;
+                        isImage1Selected = false;
                         opendialog();
                     }
                     btn2click = true;
@@ -332,6 +336,9 @@ public class Frag_3_2 extends Fragment  implements View.OnClickListener, View.On
                         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(intent, RESULT_LOAD_IMAGE3);
                     } else {
+                        isImage3Selected = true;
+                        isImage2Selected = false;
+                        isImage1Selected = false;
                         opendialog();
                     }
                     btn3click = true;

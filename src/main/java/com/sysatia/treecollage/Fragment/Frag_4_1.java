@@ -324,6 +324,8 @@ public class Frag_4_1 extends Fragment implements View.OnClickListener, View.OnD
                     if (imageView1.getTag().toString().equalsIgnoreCase("")) {
                         openGallery();
                     } else {
+                        image1Chosen = true;
+                        image2Chosen = false;
                         opendialog();
                     }
                     btn1click = true;
@@ -340,6 +342,8 @@ public class Frag_4_1 extends Fragment implements View.OnClickListener, View.OnD
                         startActivityForResult(new Intent(Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE2);
                     } else {
+                        image2Chosen = true;
+                        image1Chosen = false;
                         opendialog();
                     }
                     btn2click = true;
@@ -356,6 +360,9 @@ public class Frag_4_1 extends Fragment implements View.OnClickListener, View.OnD
                         startActivityForResult(new Intent(Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE3);
                     } else {
+                        image1Chosen = false;
+                        image2Chosen = false;
+                        image3Chosen = true;
                         opendialog();
                     }
                     btn3click = true;
@@ -373,6 +380,10 @@ public class Frag_4_1 extends Fragment implements View.OnClickListener, View.OnD
                         startActivityForResult(new Intent(Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE4);
                     } else {
+                        image1Chosen = false;
+                        image2Chosen = false;
+                        image3Chosen = false;
+                        image4Chosen = true;
                         opendialog();
                     }
                     btn4click = true;

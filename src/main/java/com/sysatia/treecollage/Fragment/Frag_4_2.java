@@ -48,8 +48,8 @@ public class Frag_4_2 extends Fragment implements View.OnClickListener, View.OnD
     private int RESULT_LOAD_IMAGE4 = 112;
     private View rootview;
     /**
-     * These flags choose which slot a "change image" result replaces. onClick sets them only when
-     * the slot already has a picked image.
+     * These flags choose which slot a "change image" result replaces. onClick sets them whenever
+     * a tap on a filled slot opens the dialog.
      */
     boolean slot1Active = false, slot2Active = false, slot3Active = false, slot4Active = false;
     private boolean btn1click = false, btn2click = false, btn3click = false, btn4click = false;
@@ -232,6 +232,8 @@ public class Frag_4_2 extends Fragment implements View.OnClickListener, View.OnD
                     if (firstImage.getTag().toString().equalsIgnoreCase("")) {
                         openGallery();
                     } else {
+                        slot1Active = true;
+                        slot2Active = false;
                         opendialog();
                     }
                     btn1click = true;
@@ -248,6 +250,8 @@ public class Frag_4_2 extends Fragment implements View.OnClickListener, View.OnD
                         Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(i, RESULT_LOAD_IMAGE2);
                     } else {
+                        slot2Active = true;
+                        slot1Active = false;
                         opendialog();
                     }
                     btn2click = true;
@@ -264,6 +268,9 @@ public class Frag_4_2 extends Fragment implements View.OnClickListener, View.OnD
                         Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(i, RESULT_LOAD_IMAGE3);
                     } else {
+                        slot2Active = false;
+                        slot1Active = false;
+                        slot3Active = true;
                         opendialog();
                     }
                     btn3click = true;
@@ -281,6 +288,10 @@ public class Frag_4_2 extends Fragment implements View.OnClickListener, View.OnD
                         Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(i, RESULT_LOAD_IMAGE4);
                     } else {
+                        slot2Active = false;
+                        slot1Active = false;
+                        slot3Active = false;
+                        slot4Active = true;
                         opendialog();
                     }
                     btn4click = true;

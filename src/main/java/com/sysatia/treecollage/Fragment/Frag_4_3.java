@@ -329,8 +329,11 @@ public class Frag_4_3 extends Fragment implements View.OnClickListener, View.OnD
                 if (selectedImage == null) {
                     if (imageView1.getTag().toString().equalsIgnoreCase(""))
                         openGallery();
-                    else
+                    else {
+                        selected1 = true;
+                        selected2 = false;
                         opendialog();
+                    }
                     btn1click = true;
                 } else {
                     // Marks slot 1 as the target for a later change-image result in
@@ -346,8 +349,11 @@ public class Frag_4_3 extends Fragment implements View.OnClickListener, View.OnD
 
                     if (imageView2.getTag().toString().equalsIgnoreCase(""))
                         startActivityForResult(new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE2);
-                    else
+                    else {
+                        selected2 = true;
+                        selected1 = false;
                         opendialog();
+                    }
                     btn2click = true;
                 } else {
                     selected2 = true;
@@ -361,8 +367,12 @@ public class Frag_4_3 extends Fragment implements View.OnClickListener, View.OnD
 
                     if (imageView3.getTag().toString().equalsIgnoreCase(""))
                         startActivityForResult(new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE3);
-                    else
+                    else {
+                        selected1 = false;
+                        selected2 = false;
+                        selected3 = true;
                         opendialog();
+                    }
                     btn3click = true;
                 } else {
                     selected1 = false;
@@ -376,8 +386,13 @@ public class Frag_4_3 extends Fragment implements View.OnClickListener, View.OnD
                 if (selectedImage4 == null) {
                     if (imageView4.getTag().toString().equalsIgnoreCase(""))
                         startActivityForResult(new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE4);
-                    else
+                    else {
+                        selected1 = false;
+                        selected2 = false;
+                        selected3 = false;
+                        selected4 = true;
                         opendialog();
+                    }
                     btn4click = true;
                 } else {
                     selected1 = false;

@@ -335,6 +335,8 @@ public class Frag_4_4 extends Fragment implements View.OnClickListener, View.OnD
                     if (imageView1.getTag().toString().equalsIgnoreCase("")) {
                         openGallery();
                     } else {
+                        image1Selected = true;
+                        image2Selected = false;
                         opendialog();
                     }
                     btn1click = true;
@@ -354,6 +356,8 @@ public class Frag_4_4 extends Fragment implements View.OnClickListener, View.OnD
                         Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(i, RESULT_LOAD_IMAGE2);
                     } else {
+                        image2Selected = true;
+                        image1Selected = false;
                         opendialog();
                     }
                     btn2click = true;
@@ -372,6 +376,9 @@ public class Frag_4_4 extends Fragment implements View.OnClickListener, View.OnD
                         Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(i, RESULT_LOAD_IMAGE3);
                     } else {
+                        image2Selected = false;
+                        image1Selected = false;
+                        image3Selected = true;
                         opendialog();
                     }
                     btn3click = true;
@@ -389,6 +396,10 @@ public class Frag_4_4 extends Fragment implements View.OnClickListener, View.OnD
                         Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(i, RESULT_LOAD_IMAGE4);
                     } else {
+                        image2Selected = false;
+                        image1Selected = false;
+                        image3Selected = false;
+                        image4Selected = true;
                         opendialog();
                     }
                     btn4click = true;

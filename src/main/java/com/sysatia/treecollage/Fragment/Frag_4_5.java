@@ -164,6 +164,8 @@ public class Frag_4_5 extends Fragment implements View.OnClickListener , View.On
                     if (imageView1.getTag().toString().equalsIgnoreCase("")){
                         openGallery();
                     }else if (!imageView1.getTag().toString().equalsIgnoreCase("")){
+                        image1Selected = true;
+                        image2Selected = false;
                         opendialog();
                     }
                     btn1click = true;
@@ -185,6 +187,8 @@ public class Frag_4_5 extends Fragment implements View.OnClickListener , View.On
                         Intent galleryIntent2 = new Intent(Intent.ACTION_PICK , MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(galleryIntent2, RESULT_LOAD_IMAGE2);
                     }else if (!imageView2.getTag().toString().equalsIgnoreCase("")){
+                        image2Selected = true;
+                        image1Selected = false;
                         opendialog();
                     }
 
@@ -205,6 +209,9 @@ public class Frag_4_5 extends Fragment implements View.OnClickListener , View.On
                         Intent galleryIntent3 = new Intent(Intent.ACTION_PICK , MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(galleryIntent3, RESULT_LOAD_IMAGE3);
                     }else if (!imageView3.getTag().toString().equalsIgnoreCase("")){
+                        image3Selected = true;
+                        image1Selected = false;
+                        image2Selected = false;
                         opendialog();
                     }
 
@@ -225,6 +232,10 @@ public class Frag_4_5 extends Fragment implements View.OnClickListener , View.On
                         Intent galleryIntent4 = new Intent(Intent.ACTION_PICK , MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(galleryIntent4, RESULT_LOAD_IMAGE4);
                     }else if (!imageView4.getTag().toString().equalsIgnoreCase("")){
+                        image4Selected = true;
+                        image1Selected = false;
+                        image2Selected = false;
+                        image3Selected = false;
                         opendialog();
                     }
 

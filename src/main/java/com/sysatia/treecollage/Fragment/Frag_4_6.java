@@ -467,6 +467,8 @@ public class Frag_4_6 extends Fragment implements View.OnClickListener,View.OnDr
 
                     }else
                     {
+                        image1Active = true;
+                        image2Active = false;
                         opendialog();
 
                     }
@@ -488,6 +490,8 @@ public class Frag_4_6 extends Fragment implements View.OnClickListener,View.OnDr
                                 RESULT_LOAD_IMAGE2);
                     }else
                     {
+                        image2Active = true;
+                        image1Active = false;
                         opendialog();
 
 
@@ -512,6 +516,9 @@ public class Frag_4_6 extends Fragment implements View.OnClickListener,View.OnDr
 
                     }else
                     {
+                        image2Active = false;
+                        image1Active = false;
+                        image3Active = true;
                         opendialog();
 
                     }
@@ -536,6 +543,10 @@ public class Frag_4_6 extends Fragment implements View.OnClickListener,View.OnDr
 
                     }else
                     {
+                        image2Active = false;
+                        image1Active = false;
+                        image3Active = false;
+                        image4Active = true;
                         opendialog();
                     }
 

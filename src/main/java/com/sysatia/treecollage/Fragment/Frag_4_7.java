@@ -430,6 +430,8 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener,View.OnDr
                         openGallery();
                     }
                     else {
+                        firstSelected=true;
+                        secondSelected=false;
                         opendialog();
                     }
                     btn1click=true;
@@ -455,6 +457,8 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener,View.OnDr
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI),RESULT_LOAD_IMAGE2);
                     }
                 else {
+                        secondSelected=true;
+                        firstSelected=false;
                         opendialog();
                     }
                     btn2click=true;
@@ -474,6 +478,9 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener,View.OnDr
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI),RESULT_LOAD_IMAGE3);
                     }
                     else {
+                        thirdSelected=true;
+                        secondSelected=false;
+                        firstSelected=false;
                         opendialog();
                     }
                     btn3click=true;
@@ -494,6 +501,10 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener,View.OnDr
                     }
 
                     else {
+                        fourthSelected=true;
+                        secondSelected=false;
+                        firstSelected=false;
+                        thirdSelected=false;
                         opendialog();
                     }
                     btn4click=true;

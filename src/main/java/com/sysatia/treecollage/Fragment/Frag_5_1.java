@@ -379,6 +379,8 @@ public class Frag_5_1 extends Fragment implements View.OnClickListener,
                     if (image1View.getTag().toString().equalsIgnoreCase("")) {
                         openGallery();
                     } else {
+                        image1Chosen = true;
+                        image2Chosen = false;
                         opendialog();
                     }
                     btn1click = true;
@@ -397,6 +399,8 @@ public class Frag_5_1 extends Fragment implements View.OnClickListener,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(i, RESULT_LOAD_IMAGE2);
                     } else {
+                        image2Chosen = true;
+                        image1Chosen = false;
                         opendialog();
                     }
                     btn2click = true;
@@ -416,6 +420,9 @@ public class Frag_5_1 extends Fragment implements View.OnClickListener,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(i, RESULT_LOAD_IMAGE3);
                     } else {
+                        image2Chosen = false;
+                        image1Chosen = false;
+                        image3Chosen = true;
                         opendialog();
                     }
                     btn3click = true;
@@ -436,6 +443,10 @@ public class Frag_5_1 extends Fragment implements View.OnClickListener,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(i, RESULT_LOAD_IMAGE4);
                     } else {
+                        image2Chosen = false;
+                        image1Chosen = false;
+                        image3Chosen = false;
+                        image4Chosen = true;
                         opendialog();
                     }
                     btn4click = true;
@@ -457,6 +468,11 @@ public class Frag_5_1 extends Fragment implements View.OnClickListener,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(i, RESULT_LOAD_IMAGE5);
                     } else {
+                        image2Chosen = false;
+                        image1Chosen = false;
+                        image3Chosen = false;
+                        image4Chosen = false;
+                        image5Chosen = true;
                         opendialog();
                     }
                     btn5click = true;

@@ -382,8 +382,8 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
     public void onClick(View v) {
         // ImgID is set first in every case because the dialog's edit action reads it. With no
         // picked Uri, an empty tag opens the gallery, while a tag restored in onCreateView opens
-        // the dialog instead. With a picked Uri, the slot's selected flag is set so a change-image
-        // result is routed to it.
+        // the dialog instead. Whenever the dialog opens, the slot's selected flag is set so a
+        // change-image result is routed to it.
         switch (v.getId()) {
             case R.id.image1:
                 ImageEditingMain.ImgID = 1;
@@ -392,6 +392,8 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
                      if (image1.getTag().toString().equalsIgnoreCase("")){
                         openGallery();
                      } else {
+                         image1Selected = true;
+                         image2Selected = false;
                          opendialog();
                      }
                     btn1click  = true;
@@ -411,6 +413,8 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
                         startActivityForResult(new Intent(
                                 Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE2);
                     } else {
+                        image2Selected = true;
+                        image1Selected = false;
                         opendialog();
                     }
                     btn2click  = true;
@@ -431,6 +435,9 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
                         startActivityForResult(new Intent(
                                 Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE3);
                     } else {
+                        image2Selected = false;
+                        image1Selected = false;
+                        image3Selected = true;
                         opendialog();
                     }
                     btn3click  = true;
@@ -452,6 +459,10 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
                         startActivityForResult(new Intent(
                                 Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE4);
                     } else {
+                      image2Selected = false;
+                      image1Selected = false;
+                      image3Selected = false;
+                      image4Selected = true;
                       opendialog();
                     }
                     btn4click  = true;
@@ -473,6 +484,11 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
                         startActivityForResult(new Intent(
                                 Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE5);
                     } else {
+                       image2Selected = false;
+                       image1Selected = false;
+                       image3Selected = false;
+                       image4Selected = false;
+                       image5Selected = true;
                        opendialog();
                     }
                     btn5click  = true;

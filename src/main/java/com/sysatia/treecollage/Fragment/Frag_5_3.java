@@ -464,7 +464,11 @@ public class Frag_5_3 extends Fragment implements View.OnClickListener, View.OnD
                         openGallery();
 
 
-                    else opendialog();
+                    else {
+                        image1Selected = true;
+                        image2Selected = false;
+                        opendialog();
+                    }
 
 
                     btn1click = true;
@@ -488,8 +492,11 @@ public class Frag_5_3 extends Fragment implements View.OnClickListener, View.OnD
 
                         startActivityForResult(intent, RESULT_LOAD_IMAGE2);
 
-                    } else
+                    } else {
+                        image2Selected = true;
+                        image1Selected = false;
                         opendialog();
+                    }
 
 
                     btn2click = true;
@@ -515,8 +522,12 @@ public class Frag_5_3 extends Fragment implements View.OnClickListener, View.OnD
 
                         startActivityForResult(intent3, RESULT_LOAD_IMAGE3);
 
-                    } else
+                    } else {
+                        image2Selected = false;
+                        image1Selected = false;
+                        image3Selected = true;
                         opendialog();
+                    }
 
                     btn3click = true;
 
@@ -536,8 +547,13 @@ public class Frag_5_3 extends Fragment implements View.OnClickListener, View.OnD
                         Intent intent4 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
                         startActivityForResult(intent4, RESULT_LOAD_IMAGE4);
-                    } else
+                    } else {
+                        image2Selected = false;
+                        image1Selected = false;
+                        image3Selected = false;
+                        image4Selected = true;
                         opendialog();
+                    }
 
 
                     btn4click = true;
@@ -561,8 +577,14 @@ public class Frag_5_3 extends Fragment implements View.OnClickListener, View.OnD
 
                         startActivityForResult(intent5, RESULT_LOAD_IMAGE5);
 
-                    } else
+                    } else {
+                        image2Selected = false;
+                        image1Selected = false;
+                        image3Selected = false;
+                        image4Selected = false;
+                        image5Selected = true;
                         opendialog();
+                    }
 
                     btn5click = true;
 

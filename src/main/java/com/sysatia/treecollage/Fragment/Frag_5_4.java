@@ -436,14 +436,16 @@ public class Frag_5_4 extends Fragment implements View.OnClickListener,View.OnDr
         switch (view.getId()) {
 
             // An empty tag means nothing has been picked or restored yet, so the tap opens the
-            // gallery. A non-empty tag opens the edit/change dialog. A Uri picked in this fragment
-            // goes straight to the dialog and marks this slot for the change-image result.
+            // gallery. A non-empty tag opens the edit/change dialog, and so does a Uri picked in
+            // this fragment; both mark this slot for the change-image result.
             case R.id.image1:
                 ImageEditingMain.ImgID = 1;
                 if (selectedImage == null) {
                     if (image1View.getTag().toString().equalsIgnoreCase("")) {
                         openGallery();
                     } else {
+                        image1Selected = true;
+                        image2Selected = false;
                         opendialog();
                     }
 
@@ -466,6 +468,8 @@ public class Frag_5_4 extends Fragment implements View.OnClickListener,View.OnDr
 
                         startActivityForResult(intent, RESULT_LOAD_IMAGE2);
                     } else {
+                        image2Selected = true;
+                        image1Selected = false;
                         opendialog();
                     }
 
@@ -488,6 +492,9 @@ public class Frag_5_4 extends Fragment implements View.OnClickListener,View.OnDr
 
                         startActivityForResult(intent, RESULT_LOAD_IMAGE3);
                     } else {
+                        image2Selected = false;
+                        image1Selected = false;
+                        image3Selected = true;
                         opendialog();
                     }
 
@@ -511,6 +518,10 @@ public class Frag_5_4 extends Fragment implements View.OnClickListener,View.OnDr
 
                         startActivityForResult(intent, RESULT_LOAD_IMAGE4);
                     } else {
+                        image2Selected = false;
+                        image1Selected = false;
+                        image3Selected = false;
+                        image4Selected = true;
                         opendialog();
                     }
 
@@ -535,6 +546,11 @@ public class Frag_5_4 extends Fragment implements View.OnClickListener,View.OnDr
 
                         startActivityForResult(intent, RESULT_LOAD_IMAGE5);
                     } else {
+                        image2Selected = false;
+                        image1Selected = false;
+                        image3Selected = false;
+                        image4Selected = false;
+                        image5Selected = true;
                         opendialog();
                     }
 

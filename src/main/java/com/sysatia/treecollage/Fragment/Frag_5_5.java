@@ -293,8 +293,11 @@ public class Frag_5_5 extends Fragment implements View.OnClickListener, View.OnD
                 if (selectedImage == null) {
                     if ((image1View.getTag().toString()).equalsIgnoreCase(""))
                         openGallery();
-                    else
+                    else {
+                        image1Selected = true;
+                        image2Selected = false;
                         opendialog();
+                    }
                     btn1click = true;
                 } else {
 
@@ -312,8 +315,11 @@ public class Frag_5_5 extends Fragment implements View.OnClickListener, View.OnD
                 if (selectedImage2 == null) {
                     if ((image2View.getTag().toString()).equalsIgnoreCase(""))
                         startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE2);
-                    else
+                    else {
+                        image1Selected = false;
+                        image2Selected = true;
                         opendialog();
+                    }
                     btn2click = true;
                 } else {
                     image1Selected = false;
@@ -326,8 +332,12 @@ public class Frag_5_5 extends Fragment implements View.OnClickListener, View.OnD
                 if (selectedImage3 == null) {
                     if ((image3View.getTag().toString()).equalsIgnoreCase(""))
                         startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE3);
-                    else
+                    else {
+                        image1Selected = false;
+                        image2Selected = false;
+                        image3Selected = true;
                         opendialog();
+                    }
                     btn3click = true;
                 } else {
                     image1Selected = false;
@@ -341,8 +351,13 @@ public class Frag_5_5 extends Fragment implements View.OnClickListener, View.OnD
                 if (selectedImage4 == null) {
                     if ((image4View.getTag().toString()).equalsIgnoreCase(""))
                         startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE4);
-                    else
+                    else {
+                        image1Selected = false;
+                        image2Selected = false;
+                        image3Selected = false;
+                        image4Selected = true;
                         opendialog();
+                    }
                     btn4click = true;
                 } else {
                     image1Selected = false;
@@ -357,8 +372,14 @@ public class Frag_5_5 extends Fragment implements View.OnClickListener, View.OnD
                 if (selectedImage5 == null) {
                     if ((image5View.getTag().toString()).equalsIgnoreCase(""))
                         startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE5);
-                    else
+                    else {
+                        image1Selected = false;
+                        image2Selected = false;
+                        image3Selected = false;
+                        image4Selected = false;
+                        image5Selected = true;
                         opendialog();
+                    }
                     btn5click = true;
                 } else {
                     image1Selected = false;
@@ -573,8 +594,8 @@ public class Frag_5_5 extends Fragment implements View.OnClickListener, View.OnD
 
             selectedImage = data.getData();
             // Reached for REQUEST_CHANGE (0) and any other unmatched code with data. The target
-            // slot comes only from the imageNSelected flags, which are set only when a slot's Uri
-            // was picked in this fragment instance.
+            // slot comes only from the imageNSelected flags, which onClick sets whenever a tap on
+            // a filled slot opens the dialog.
             ImageEditingMain.ImgID = 1;
             ImageEditingMain.editImage = selectedImage.toString();
             image1View.setTag(selectedImage);

@@ -70,7 +70,7 @@ public class Frag_5_6 extends Fragment implements View.OnClickListener, View.OnD
     private int REQUEST_CHANGE;
 
     /**
-     * Set only when a slot that already has a picked URI is tapped. They tell the final else
+     * Set when a filled slot is tapped and the dialog opens. They tell the final else
      * branch of onActivityResult which slot a Change Image result belongs to.
      */
     boolean image1Selected = false, image2Selected = false, image3Selected = false, image4Selected = false, image5Selected = false;
@@ -132,6 +132,8 @@ public class Frag_5_6 extends Fragment implements View.OnClickListener, View.OnD
                         Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI); // openGallery Intent
                         startActivityForResult(i, RESULT_LOAD_IMAGE);
                     } else {
+                        image1Selected = true;
+                        image2Selected = false;
                         opendialog();
                     }
                     btn1click = true;
@@ -153,6 +155,8 @@ public class Frag_5_6 extends Fragment implements View.OnClickListener, View.OnD
                         Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI); // openGallery Intent
                         startActivityForResult(i, RESULT_LOAD_IMAGE2);
                     } else {
+                        image2Selected = true;
+                        image1Selected = false;
                         opendialog();
                     }
                     btn2click = true;
@@ -172,6 +176,9 @@ public class Frag_5_6 extends Fragment implements View.OnClickListener, View.OnD
                         Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI); // openGallery Intent
                         startActivityForResult(i, RESULT_LOAD_IMAGE3);
                     } else {
+                        image2Selected = false;
+                        image1Selected = false;
+                        image3Selected = true;
                         opendialog();
                     }
                     btn3click = true;
@@ -193,6 +200,10 @@ public class Frag_5_6 extends Fragment implements View.OnClickListener, View.OnD
                         Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI); // openGallery Intent
                         startActivityForResult(i, RESULT_LOAD_IMAGE4);
                     } else {
+                        image2Selected = false;
+                        image1Selected = false;
+                        image3Selected = false;
+                        image4Selected = true;
                         opendialog();
                     }
                     btn4click = true;
@@ -215,6 +226,11 @@ public class Frag_5_6 extends Fragment implements View.OnClickListener, View.OnD
                         Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI); // openGallery Intent
                         startActivityForResult(i, RESULT_LOAD_IMAGE5);
                     } else {
+                        image2Selected = false;
+                        image1Selected = false;
+                        image3Selected = false;
+                        image4Selected = false;
+                        image5Selected = true;
                         opendialog();
                     }
                     btn5click = true;

@@ -382,6 +382,8 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
                         Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(i, RESULT_LOAD_IMAGE);
                     }else{
+                        image1Selected = true;
+                        image2Selected = false;
                         opendialog();
                     }
                     // btn1click is only written in this class.
@@ -403,6 +405,8 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
                         Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(i, RESULT_LOAD_IMAGE2);
                     }else{
+                        image2Selected = true;
+                        image1Selected = false;
                         opendialog();
                     }
                     btn2click = true;
@@ -421,6 +425,9 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
                         Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(i, RESULT_LOAD_IMAGE3);
                     }else{
+                        image3Selected = true;
+                        image2Selected = false;
+                        image1Selected = false;
                         opendialog();
                     }
                     btn3click = true;
@@ -441,6 +448,10 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
                         startActivityForResult(i, RESULT_LOAD_IMAGE4);
                     }
                     else{
+                        image4Selected = true;
+                        image2Selected = false;
+                        image1Selected = false;
+                        image3Selected = false;
                         opendialog();
                     }
 
@@ -463,6 +474,11 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
                         Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(i, RESULT_LOAD_IMAGE5);
                     }else{
+                        image5Selected = true;
+                        image2Selected = false;
+                        image1Selected = false;
+                        image3Selected = false;
+                        image4Selected = false;
                         opendialog();
                     }
                    btn5click = true;

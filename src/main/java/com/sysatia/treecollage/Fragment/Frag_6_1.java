@@ -284,11 +284,14 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener, View.OnD
             case R.id.image1:
                 ImageEditingMain.ImgID = 1;
                 // No image picked for this slot in this fragment instance. An empty tag opens the
-                // gallery, while a tag restored in onCreateView goes straight to the dialog.
+                // gallery, while a tag restored in onCreateView opens the dialog with the same
+                // flags set as below.
                 if (selectedImage == null) {
                     if (image1View.getTag().toString().equalsIgnoreCase("")) {
                         openGallery();
                     } else {
+                        image1Selected = true;
+                        image2Selected = false;
                         opendialog();
                     }
                     btn1click = true;
@@ -309,6 +312,8 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener, View.OnD
                                 android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(i, RESULT_LOAD_IMAGE2);
                     } else {
+                        image2Selected = true;
+                        image1Selected = false;
                         opendialog();
                     }
                     btn2click = true;
@@ -326,6 +331,9 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener, View.OnD
                                 android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(i, RESULT_LOAD_IMAGE3);
                     } else {
+                        image1Selected = false;
+                        image2Selected = false;
+                        image3Selected = true;
                         opendialog();
                     }
                     btn3click = true;
@@ -344,6 +352,10 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener, View.OnD
                                 android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(i, RESULT_LOAD_IMAGE4);
                     } else {
+                        image1Selected = false;
+                        image2Selected = false;
+                        image3Selected = false;
+                        image4Selected = true;
                         opendialog();
                     }
                     btn4click = true;
@@ -363,6 +375,11 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener, View.OnD
                                 android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(i, RESULT_LOAD_IMAGE5);
                     } else {
+                        image1Selected = false;
+                        image2Selected = false;
+                        image3Selected = false;
+                        image4Selected = false;
+                        image5Selected = true;
                         opendialog();
                     }
                     btn5click = true;
@@ -383,6 +400,12 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener, View.OnD
                                 android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(i, RESULT_LOAD_IMAGE6);
                     } else {
+                        image1Selected = false;
+                        image2Selected = false;
+                        image3Selected = false;
+                        image4Selected = false;
+                        image5Selected = false;
+                        image6Selected = true;
                         opendialog();
                     }
                     btn6click = true;

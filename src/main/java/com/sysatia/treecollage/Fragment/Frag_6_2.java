@@ -385,6 +385,8 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
                     if (imageView1.getTag().toString().equalsIgnoreCase("")) {
                         openGallery();
                     } else {
+                        isImage1Selected = true;
+                        isImage2Selected = false;
                         opendialog();
                     }
                     btn1click = true;
@@ -406,6 +408,8 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
                         Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(galleryIntent, RESULT_LOAD_IMAGE2);
                     } else {
+                        isImage2Selected = true;
+                        isImage1Selected = false;
                         opendialog();
                     }
                     btn2click = true;
@@ -423,6 +427,9 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
                         Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(galleryIntent, RESULT_LOAD_IMAGE3);
                     } else {
+                        isImage3Selected = true;
+                        isImage2Selected = false;
+                        isImage1Selected = false;
                         opendialog();
                     }
                     btn3click = true;
@@ -442,6 +449,10 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
                         Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(galleryIntent, RESULT_LOAD_IMAGE4);
                     } else {
+                        isImage4Selected = true;
+                        isImage2Selected = false;
+                        isImage3Selected = false;
+                        isImage1Selected = false;
                         opendialog();
                     }
                     btn4click = true;
@@ -462,6 +473,11 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
                         Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(galleryIntent, RESULT_LOAD_IMAGE5);
                     } else {
+                        isImage5Selected = true;
+                        isImage2Selected = false;
+                        isImage3Selected = false;
+                        isImage4Selected = false;
+                        isImage1Selected = false;
                         opendialog();
                     }
                     btn5click = true;
@@ -484,6 +500,12 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
 
                         startActivityForResult(galleryIntent, RESULT_LOAD_IMAGE6);
                     } else {
+                        isImage6Selected = true;
+                        isImage2Selected = false;
+                        isImage3Selected = false;
+                        isImage4Selected = false;
+                        isImage5Selected = false;
+                        isImage1Selected = false;
                         opendialog();
                     }
                     btn6click = true;

@@ -384,6 +384,8 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
                     if (tag.equalsIgnoreCase("")) {
                         openGallery();
                     } else {
+                        slot1Selected = true;
+                        slot2Selected = false;
                         opendialog();
                     }
                     btn1click = true;
@@ -407,6 +409,8 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
                         Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(photoPickerIntent, RESULT_LOAD_IMAGE2);
                     } else {
+                        slot2Selected = true;
+                        slot1Selected = false;
                         opendialog();
                     }
                     btn2click = true;
@@ -425,6 +429,9 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
                         Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(photoPickerIntent, RESULT_LOAD_IMAGE3);
                     } else {
+                        slot3Selected = true;
+                        slot2Selected = false;
+                        slot1Selected = false;
                         opendialog();
                     }
                     btn3click = true;
@@ -444,6 +451,10 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
                         Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(photoPickerIntent, RESULT_LOAD_IMAGE4);
                     } else {
+                        slot4Selected = true;
+                        slot3Selected = false;
+                        slot2Selected = false;
+                        slot1Selected = false;
                         opendialog();
                     }
                     btn4click = true;
@@ -464,6 +475,11 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
                         Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(photoPickerIntent, RESULT_LOAD_IMAGE5);
                     } else {
+                        slot5Selected = true;
+                        slot4Selected = false;
+                        slot3Selected = false;
+                        slot2Selected = false;
+                        slot1Selected = false;
                         opendialog();
                     }
                     btn5click = true;
@@ -486,6 +502,12 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
                         Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(photoPickerIntent, RESULT_LOAD_IMAGE6);
                     } else {
+                        slot6Selected = true;
+                        slot5Selected = false;
+                        slot4Selected = false;
+                        slot3Selected = false;
+                        slot2Selected = false;
+                        slot1Selected = false;
                         opendialog();
 
                     }

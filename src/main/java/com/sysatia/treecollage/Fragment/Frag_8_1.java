@@ -541,12 +541,16 @@ public class Frag_8_1 extends Fragment
 
                  ImageEditingMain.ImgID=1;
                  // With no picked Uri yet, a blank tag opens the slot's picker directly. A tag
-                 // restored from editImage opens the dialog instead. Once a Uri is picked, the
+                 // restored from editImage opens the dialog instead. Whenever the dialog opens, the
                  // slot's flag is set so a "change image" result is routed back here.
                  if(select_Img==null) {
                      if (imageView1.getTag().toString().equalsIgnoreCase(""))
                          openGallery();
-                        else opendialog();
+                        else {
+                            image1Selected = true;
+                            image2Selected = false;
+                            opendialog();
+                        }
                     btn1click = true;
                 }
                 else{
@@ -566,7 +570,11 @@ public class Frag_8_1 extends Fragment
                         Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(photoPickerIntent, RESULT_LOAD_IMAGE2);
                     }
-                    else opendialog();
+                    else {
+                        image2Selected = true;
+                        image1Selected = false;
+                        opendialog();
+                    }
                     btn2click = true;
                 }
                 else{
@@ -585,7 +593,12 @@ public class Frag_8_1 extends Fragment
                         Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(photoPickerIntent, RESULT_LOAD_IMAGE3);
                     }
-                    else opendialog();
+                    else {
+                        image2Selected = false;
+                        image1Selected = false;
+                        image3Selected = true;
+                        opendialog();
+                    }
                     btn3click = true;
                 }
                 else{
@@ -604,7 +617,13 @@ public class Frag_8_1 extends Fragment
                         Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(photoPickerIntent, RESULT_LOAD_IMAGE4);
                     }
-                    else opendialog();
+                    else {
+                        image2Selected = false;
+                        image1Selected = false;
+                        image3Selected = false;
+                        image4Selected = true;
+                        opendialog();
+                    }
                     btn4click = true;
                 }
                 else{
@@ -626,7 +645,14 @@ public class Frag_8_1 extends Fragment
                         Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(photoPickerIntent, RESULT_LOAD_IMAGE5);
                     }
-                    else opendialog();
+                    else {
+                        image2Selected = false;
+                        image1Selected = false;
+                        image3Selected = false;
+                        image4Selected = false;
+                        image5Selected = true;
+                        opendialog();
+                    }
                     btn5click = true;
                 }
                 else{
@@ -649,7 +675,15 @@ public class Frag_8_1 extends Fragment
                         Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(photoPickerIntent, RESULT_LOAD_IMAGE6);
                     }
-                    else opendialog();
+                    else {
+                        image2Selected = false;
+                        image1Selected = false;
+                        image3Selected = false;
+                        image4Selected = false;
+                        image5Selected = false;
+                        image6Selected = true;
+                        opendialog();
+                    }
                     btn6click = true;
                 }
                 else{
@@ -672,7 +706,16 @@ public class Frag_8_1 extends Fragment
                         Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(photoPickerIntent, RESULT_LOAD_IMAGE7);
                     }
-                    else opendialog();
+                    else {
+                        image2Selected = false;
+                        image1Selected = false;
+                        image3Selected = false;
+                        image4Selected = false;
+                        image5Selected = false;
+                        image6Selected = false;
+                        image7Selected = true;
+                        opendialog();
+                    }
                     btn7click = true;
                 }
                 else{
@@ -696,7 +739,17 @@ public class Frag_8_1 extends Fragment
                         Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(photoPickerIntent, RESULT_LOAD_IMAGE8);
                     }
-                    else opendialog();
+                    else {
+                        image2Selected = false;
+                        image1Selected = false;
+                        image3Selected = false;
+                        image4Selected = false;
+                        image5Selected = false;
+                        image6Selected = false;
+                        image7Selected = false;
+                        image8Selected = true;
+                        opendialog();
+                    }
                     btn8click = true;
                 }
                 else{

@@ -326,11 +326,11 @@ public class CollageTest {
     }
 
     @Test
-    public void everyLayoutRestoresItsSlotsFromTheEditorsFieldsAndADropSwapsTags() throws Exception {
+    public void everyLayoutRestoresItsSlotsADropSwapsTagsAndChangeImagePicksIntoThem() throws Exception {
         open(0);
         AdapterView<?> strip = (AdapterView<?>) editor.findViewById(R.id.piplist);
-        setFields(8, 3);
         for (int position = 0; position < SLOTS.length; position++) {
+            setFields(8, 3);
             strip.performItemClick(null, position, position);
             shadowOf(Looper.getMainLooper()).idle();
             int last = SLOTS[position];
@@ -340,6 +340,12 @@ public class CollageTest {
             slot(1).dispatchDragEvent(drop(slot(last)));
             assertEquals(image(last, 3).toString(), slot(1).getTag().toString());
             assertEquals(image(1, 3).toString(), slot(last).getTag().toString());
+            // Change image on a restored or dragged-in slot picks into that slot.
+            for (int n = 1; n <= last; n++) {
+                dialog(n, R.id.tvChangeimage);
+                pick(editor, image(n, 4));
+                assertSlotShows(n, 4, image(n, 4).toString());
+            }
         }
     }
 }
