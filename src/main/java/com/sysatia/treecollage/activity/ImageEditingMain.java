@@ -283,7 +283,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
                 // of the children inside photoFrame is not touched here.
                 int position = views.indexOf(stickerView);
                 if (position != views.size() - 1) {
-                    views.add(views.size(), (StickerView) views.remove(position)); // using arraylist for get all the views
+                    views.add((StickerView) views.remove(position)); // using arraylist for get all the views
                 }
             }
         });
@@ -1554,7 +1554,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
                                 // the children of photoFrame.
                                 int position = stickers.indexOf(textSticker);
                                 if (position != stickers.size() - 1) {
-                                    stickers.add(stickers.size(), (CustomTextView) stickers.remove(position));// using arraylist for get all the views
+                                    stickers.add((CustomTextView) stickers.remove(position));// using arraylist for get all the views
                                 }
 
                             }

@@ -235,6 +235,21 @@ public class EditorOverlaysTest {
     }
 
     @Test
+    public void tappingAnEarlierStickerOrTextPutsThatOneInEdit() {
+        StickerView first = addSticker(YELLOW);
+        touch(cx, cy, cx, cy - 100);
+        StickerView second = addSticker(YELLOW);
+        CustomStckerTextView firstText = addText("Tree");
+        touch(cx, cy, cx, cy + 100);
+        CustomStckerTextView secondText = addText("Leaf");
+
+        touch(cx, cy - 100 - half + 5, cx, cy - 100 - half + 5); // the top edge of the first sticker only
+        assertEquals(Arrays.asList(true, false, false, false), inEdit(first, second, firstText, secondText));
+        touch(cx, cy + 100, cx, cy + 100);
+        assertEquals(Arrays.asList(false, false, true, false), inEdit(first, second, firstText, secondText));
+    }
+
+    @Test
     public void savedImageHoldsTheStickerAndTextWithoutHandles() throws Exception {
         int stickerColour = render(addSticker(YELLOW)).getPixel((int) cx, (int) cy);
         addText("Tree");
