@@ -2,7 +2,9 @@
  * Stand-in for the app-list server that BackActivity reads (CallAPI.callGet of "exit_5/" +
  * Glob.appID under the base URL Glob.appListUrl). That server can't be had here, so this is a small
  * working replacement on the JDK's own HTTP server: GET /exit_5/<appId> answers with the data file
- * <appId>.json of its folder as application/json, and an unknown id gets 404.
+ * <appId>.json of its folder as application/json, and an unknown id gets 404. It serves the icons
+ * that the data files name too (base URL Glob.appImageUrl): GET /images/<name> answers with the
+ * file of that name in the folder's images/ (plain placeholder PNGs); an unknown name gets 404.
  * Start it from the repo root (Java 11 or later):  java stubs/applist/AppListServer.java [port]
  * The port defaults to 8080; the data files are read from stubs/applist.
  */
@@ -30,8 +32,11 @@ public final class AppListServer {
     public static final String DEFAULT_FOLDER = "stubs/applist";
     private static final int DEFAULT_PORT = 8080;
     private static final String PATH = "/exit_5/";
+    private static final String IMAGES = "/images/";
     /** An app id is one plain name, so no request can reach a file outside the folder. */
     private static final Pattern APP_ID = Pattern.compile("[A-Za-z0-9_-]+");
+    /** Likewise an icon is one plain PNG file name. */
+    private static final Pattern ICON = Pattern.compile("[A-Za-z0-9_-]+\\.png");
 
     private AppListServer() {
     }
@@ -43,7 +48,7 @@ public final class AppListServer {
     public static HttpServer start(int port, final File folder) throws IOException {
         HttpServer server = HttpServer.create(
                 new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext(PATH, new HttpHandler() {
+        server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 try {
@@ -58,7 +63,18 @@ public final class AppListServer {
     }
 
     private static void answer(HttpExchange exchange, File folder) throws IOException {
-        String appId = exchange.getRequestURI().getPath().substring(PATH.length());
+        String path = exchange.getRequestURI().getPath();
+        if (path.startsWith(IMAGES)) {
+            String name = path.substring(IMAGES.length());
+            File icon = new File(new File(folder, "images"), name);
+            if (!ICON.matcher(name).matches() || !icon.isFile()) {
+                send(exchange, 404, "text/plain; charset=utf-8", text("no such icon\n"));
+                return;
+            }
+            send(exchange, 200, "image/png", Files.readAllBytes(icon.toPath()));
+            return;
+        }
+        String appId = path.startsWith(PATH) ? path.substring(PATH.length()) : "";
         File data = new File(folder, appId + ".json");
         if (!APP_ID.matcher(appId).matches() || !data.isFile()) {
             send(exchange, 404, "text/plain; charset=utf-8", text("no app list for this id\n"));
@@ -86,6 +102,6 @@ public final class AppListServer {
         File folder = new File(DEFAULT_FOLDER);
         HttpServer server = start(port, folder);
         System.out.println("App-list server: http://127.0.0.1:" + server.getAddress().getPort()
-                + PATH + "<appId> from " + folder.getAbsolutePath());
+                + PATH + "<appId> and " + IMAGES + "<name> from " + folder.getAbsolutePath());
     }
 }

@@ -19,7 +19,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.squareup.picasso.Downloader;
 import com.squareup.picasso.Picasso;
 import com.sysatia.treecollage.activity.FrameList;
 import com.sysatia.treecollage.activity.ImageEditingMain;
@@ -41,7 +40,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * What the tests share: images from a gallery, answers to a pick, waits for image loads and
- * background work, and a Picasso that never goes to the network.
+ * background work, and a swap of the Picasso instance that Picasso.with gives.
  */
 public final class TestSupport {
 
@@ -157,24 +156,6 @@ public final class TestSupport {
         Picasso old = (Picasso) singleton.get(null);
         singleton.set(null, picasso);
         return old;
-    }
-
-    /**
-     * Puts in place a Picasso whose http(s) loads fail at once, so that code loading images from a
-     * fixed outside address calls no such address in a test. Returns the one it replaced; give that
-     * back to setPicasso after the test and shut down what it returns.
-     */
-    public static Picasso usePicassoWithoutNetwork(Context context) throws ReflectiveOperationException {
-        return setPicasso(new Picasso.Builder(context).downloader(new Downloader() {
-            @Override
-            public Response load(Uri uri, int networkPolicy) throws IOException {
-                throw new IOException("a test calls no outside address: " + uri);
-            }
-
-            @Override
-            public void shutdown() {
-            }
-        }).build());
     }
 
     /** The collage editor as the app opens it: FrameList, then a tap on the layout at position. */

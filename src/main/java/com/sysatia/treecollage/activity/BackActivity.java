@@ -174,9 +174,9 @@ public class BackActivity extends Activity {
                         System.out.println("photo_link -" + photo_link);
                         System.out.println("photo_icon -" + photo_icon);
 
-                        // The "icon" field holds only a file name, joined to a fixed image base
-                        // URL.
-                        listIcon.add("http://appcatalog.example/images/" + photo_icon);
+                        // The "icon" field holds only a file name, joined to the image base URL
+                        // Glob.appImageUrl.
+                        listIcon.add(Glob.appImageUrl + photo_icon);
                         listName.add(photo_name);
                         listUrl.add(photo_link);
                     }

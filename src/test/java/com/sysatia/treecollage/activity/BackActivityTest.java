@@ -1,5 +1,6 @@
 package com.sysatia.treecollage.activity;
 
+import static com.sysatia.treecollage.TestSupport.awaitColour;
 import static com.sysatia.treecollage.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -19,6 +21,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +61,7 @@ import applist.AppListServer;
 
 /** Job 12, the exit screen, against the app-list stand-in started here on localhost. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BackActivityTest {
 
     private static final String CACHED = "{\"data\":[{\"application_name\":\"Cached App\","
@@ -70,20 +75,23 @@ public class BackActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final PreferencesUtils pref = PreferencesUtils.getInstance(app);
     private final String savedUrl = Glob.appListUrl;
+    private final String savedImageUrl = Glob.appImageUrl;
     private final String savedId = Glob.appID;
     private final List<HttpServer> servers = new ArrayList<>();
     private Picasso savedPicasso;
     /** The app names in the stand-in's treecollage.json. */
     private final List<String> servedNames = new ArrayList<>();
+    private final List<String> servedIcons = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         serve(SERVED.getParentFile());
-        savedPicasso = TestSupport.usePicassoWithoutNetwork(app);
+        savedPicasso = TestSupport.setPicasso(new Picasso.Builder(app).build()); // one of this app's
         JSONArray data = new JSONObject(new String(Files.readAllBytes(SERVED.toPath()), StandardCharsets.UTF_8))
                 .getJSONArray("data");
         for (int i = 0; i < data.length(); i++) {
             servedNames.add(data.getJSONObject(i).getString("application_name"));
+            servedIcons.add(data.getJSONObject(i).getString("icon"));
         }
     }
 
@@ -93,6 +101,7 @@ public class BackActivityTest {
             server.stop(0);
         }
         Glob.appListUrl = savedUrl;
+        Glob.appImageUrl = savedImageUrl;
         Glob.appID = savedId;
         TestSupport.setPicasso(savedPicasso).shutdown();
     }
@@ -102,6 +111,7 @@ public class BackActivityTest {
         HttpServer server = AppListServer.start(0, folder);
         servers.add(server);
         Glob.appListUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        Glob.appImageUrl = Glob.appListUrl + "images/";
     }
 
     private void cache(String json, long ageMillis) {
@@ -161,6 +171,12 @@ public class BackActivityTest {
 
         final BackActivity exit = Robolectric.buildActivity(BackActivity.class, started).setup().get();
         assertTrue(idleUntil(() -> names(exit).equals(servedNames)));
+        GridView grid = exit.findViewById(R.id.gvAppList);
+        for (int i = 0; i < servedIcons.size(); i++) { // each cell shows its icon from the stand-in
+            File icon = new File(SERVED.getParentFile(), "images/" + servedIcons.get(i));
+            int colour = BitmapFactory.decodeFile(icon.getPath()).getPixel(0, 0);
+            assertTrue(awaitColour((ImageView) grid.getChildAt(i).findViewById(R.id.ivAppIcon), colour));
+        }
     }
 
     @Test
