@@ -6,6 +6,7 @@ import static com.sysatia.treecollage.TestSupport.awaitDrawable;
 import static com.sysatia.treecollage.TestSupport.centrePixel;
 import static com.sysatia.treecollage.TestSupport.galleryImage;
 import static com.sysatia.treecollage.TestSupport.idleUntil;
+import static com.sysatia.treecollage.TestSupport.near;
 import static com.sysatia.treecollage.TestSupport.pick;
 import static com.sysatia.treecollage.TestSupport.savedImage;
 import static org.junit.Assert.assertEquals;
@@ -232,6 +233,13 @@ public class CollageTest {
         expect(1, 0, image(1, 0).toString());
     }
 
+    /** Where view is in the editor's frame. */
+    private Rect rectIn(View view) {
+        Rect rect = new Rect(0, 0, view.getWidth(), view.getHeight());
+        ((FrameLayout) editor.findViewById(R.id.FrameLayout)).offsetDescendantRectToMyCoords(view, rect);
+        return rect;
+    }
+
     @Test
     public void saveNeedsEverySlotThenWritesAJpegAndShareSendsItOrGoesHome() throws Exception {
         openFilled(0, 2);
@@ -250,15 +258,13 @@ public class CollageTest {
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(saved.getPath(), bounds);
         assertEquals("image/jpeg", bounds.outMimeType);
-        // The save trims the frame to its painted part: the three slots, whole.
-        Rect painted = new Rect();
-        for (int n = 1; n <= 3; n++) {
-            Rect slot = new Rect(0, 0, slot(n).getWidth(), slot(n).getHeight());
-            ((FrameLayout) editor.findViewById(R.id.FrameLayout)).offsetDescendantRectToMyCoords(slot(n), slot);
-            painted.union(slot);
-        }
-        assertEquals(painted.width(), bounds.outWidth);
-        assertEquals(painted.height(), bounds.outHeight);
+        // The save keeps the collage as it shows: the layout's white background, slots and gaps.
+        Rect shown = rectIn(editor.findViewById(R.id.image_bg));
+        assertEquals(shown.width(), bounds.outWidth);
+        assertEquals(shown.height(), bounds.outHeight);
+        Rect first = rectIn(slot(1));
+        int gap = BitmapFactory.decodeFile(saved.getPath()).getPixel(first.right + 1 - shown.left, first.centerY() - shown.top);
+        assertTrue(Integer.toHexString(gap), near(Color.WHITE, gap));
         ShadowActivity.IntentForResult toShare = shadowOf(editor).peekNextStartedActivityForResult();
         assertEquals(3, toShare.requestCode);
         Share share = Robolectric.buildActivity(Share.class, toShare.intent).setup().get();
