@@ -66,21 +66,23 @@ public final class AppListServer {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith(IMAGES)) {
             String name = path.substring(IMAGES.length());
-            File icon = new File(new File(folder, "images"), name);
-            if (!ICON.matcher(name).matches() || !icon.isFile()) {
-                send(exchange, 404, "text/plain; charset=utf-8", text("no such icon\n"));
-                return;
-            }
-            send(exchange, 200, "image/png", Files.readAllBytes(icon.toPath()));
+            sendFile(exchange, ICON.matcher(name).matches(), new File(new File(folder, "images"), name),
+                    "image/png", "no such icon\n");
             return;
         }
         String appId = path.startsWith(PATH) ? path.substring(PATH.length()) : "";
-        File data = new File(folder, appId + ".json");
-        if (!APP_ID.matcher(appId).matches() || !data.isFile()) {
-            send(exchange, 404, "text/plain; charset=utf-8", text("no app list for this id\n"));
+        sendFile(exchange, APP_ID.matcher(appId).matches(), new File(folder, appId + ".json"),
+                "application/json", "no app list for this id\n");
+    }
+
+    /** Sends file as type when its name is a plain one and it exists, else 404 with missing. */
+    private static void sendFile(HttpExchange exchange, boolean plainName, File file, String type,
+            String missing) throws IOException {
+        if (!plainName || !file.isFile()) {
+            send(exchange, 404, "text/plain; charset=utf-8", text(missing));
             return;
         }
-        send(exchange, 200, "application/json", Files.readAllBytes(data.toPath()));
+        send(exchange, 200, type, Files.readAllBytes(file.toPath()));
     }
 
     private static byte[] text(String text) {

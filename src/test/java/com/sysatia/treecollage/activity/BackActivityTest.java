@@ -86,7 +86,7 @@ public class BackActivityTest {
     @Before
     public void setUp() throws Exception {
         serve(SERVED.getParentFile());
-        savedPicasso = TestSupport.setPicasso(new Picasso.Builder(app).build()); // one of this app's
+        savedPicasso = TestSupport.setPicasso(new Picasso.Builder(app).build()); // loads over http, as the app does
         JSONArray data = new JSONObject(new String(Files.readAllBytes(SERVED.toPath()), StandardCharsets.UTF_8))
                 .getJSONArray("data");
         for (int i = 0; i < data.length(); i++) {
