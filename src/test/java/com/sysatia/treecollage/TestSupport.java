@@ -122,6 +122,17 @@ public final class TestSupport {
         return file.getAbsolutePath();
     }
 
+    /** The data of the last media-scan broadcast that the app sent, as the gallery gets it. */
+    public static Uri lastMediaScan() {
+        Uri data = null;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(sent.getAction())) {
+                data = sent.getData();
+            }
+        }
+        return data;
+    }
+
     private static byte[] png(int color) {
         Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);

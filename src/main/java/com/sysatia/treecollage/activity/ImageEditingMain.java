@@ -656,7 +656,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
             fOut.close();
 
             // This asks the media scanner to index the new file so it appears in gallery apps.
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(filePathOne))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,6 +6,7 @@ import static com.sysatia.treecollage.TestSupport.awaitDrawable;
 import static com.sysatia.treecollage.TestSupport.centrePixel;
 import static com.sysatia.treecollage.TestSupport.galleryImage;
 import static com.sysatia.treecollage.TestSupport.idleUntil;
+import static com.sysatia.treecollage.TestSupport.lastMediaScan;
 import static com.sysatia.treecollage.TestSupport.near;
 import static com.sysatia.treecollage.TestSupport.pick;
 import static com.sysatia.treecollage.TestSupport.savedImage;
@@ -258,6 +259,8 @@ public class CollageTest {
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(saved.getPath(), bounds);
         assertEquals("image/jpeg", bounds.outMimeType);
+        assertEquals("file", lastMediaScan().getScheme()); // galleries list the file just written
+        assertEquals(saved.getPath(), lastMediaScan().getPath());
         // The save keeps the collage as it shows: the layout's white background, slots and gaps.
         Rect shown = rectIn(editor.findViewById(R.id.image_bg));
         assertEquals(shown.width(), bounds.outWidth);

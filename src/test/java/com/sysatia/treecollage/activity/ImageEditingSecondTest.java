@@ -123,6 +123,8 @@ public class ImageEditingSecondTest {
         assertTrue(ImageEditingMain.changed);
         String saved = ImageEditingMain.selected_uri;
         assertEquals(ImageEditingSecond.url_shareImage, saved);
+        assertEquals("file", lastMediaScan().getScheme()); // galleries list the file just written
+        assertEquals(saved, lastMediaScan().getPath());
         // The JPEG is the photo as shown, its empty margins trimmed.
         RectF shown = new RectF(photo.getDrawable().getBounds());
         photo.getImageMatrix().mapRect(shown);
