@@ -29,6 +29,10 @@ import com.sysatia.treecollage.activity.ImageEditingMain;
 import com.sysatia.treecollage.activity.ImageEditingSecond;
 import com.squareup.picasso.Picasso;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Three-slot collage page. Each slot's tag is "" when the slot is empty, otherwise the Uri or
  * String of its image. Clicks, the edit dialog and drag swaps all read that tag, so it must stay
@@ -384,10 +388,27 @@ public class Frag_3_1 extends Fragment implements View.OnClickListener, View.OnD
                 String s = v.getTag().toString();
                 v.setTag(dragView.getTag());
                 dragView.setTag(s);
+                swapSlotState(v, dragView);
         }
         // Returning true for every action, including ACTION_DRAG_STARTED, keeps this view
         // receiving events up to ACTION_DROP.
         return true;
+    }
+
+    /**
+     * A drop swaps two slots' drawables and tags; their picked Uris go with them, and
+     * ImageEditingMain's saved image of each slot follows its new tag.
+     */
+    private void swapSlotState(View dropTarget, View dragged) {
+        List<View> slots = Arrays.<View>asList(image1View, image2View, image3View);
+        Uri[] picked = {selectedImage, selectedImage2, selectedImage3};
+        Collections.swap(Arrays.asList(picked), slots.indexOf(dropTarget), slots.indexOf(dragged));
+        selectedImage = picked[0];
+        selectedImage2 = picked[1];
+        selectedImage3 = picked[2];
+        ImageEditingMain.editImage = image1View.getTag().toString();
+        ImageEditingMain.editImage2 = image2View.getTag().toString();
+        ImageEditingMain.editImage3 = image3View.getTag().toString();
     }
 
     @Override

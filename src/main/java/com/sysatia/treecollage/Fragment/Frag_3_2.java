@@ -29,6 +29,10 @@ import com.sysatia.treecollage.activity.ImageEditingMain;
 import com.sysatia.treecollage.activity.ImageEditingSecond;
 import com.squareup.picasso.Picasso;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Three-slot collage page. Each ImageView's tag holds its image URI, as a String or Uri, and the
  * empty string marks an empty slot. ImageEditingMain's static fields carry the chosen images
@@ -425,10 +429,27 @@ public class Frag_3_2 extends Fragment  implements View.OnClickListener, View.On
             String strTagdrop = v.getTag().toString();
             v.setTag(dragged.getTag());
             dragged.setTag(strTagdrop);
+            swapSlotState(v, dragged);
         }
         // Returning true for every event, including ACTION_DRAG_STARTED, is what lets this view
         // receive ACTION_DROP.
         return true;
+    }
+
+    /**
+     * A drop swaps two slots' drawables and tags; their picked Uris go with them, and
+     * ImageEditingMain's saved image of each slot follows its new tag.
+     */
+    private void swapSlotState(View dropTarget, View dragged) {
+        List<View> slots = Arrays.<View>asList(image1, image2, image3);
+        Uri[] picked = {selectedImage, selectedImage2, selectedImage3};
+        Collections.swap(Arrays.asList(picked), slots.indexOf(dropTarget), slots.indexOf(dragged));
+        selectedImage = picked[0];
+        selectedImage2 = picked[1];
+        selectedImage3 = picked[2];
+        ImageEditingMain.editImage = image1.getTag().toString();
+        ImageEditingMain.editImage2 = image2.getTag().toString();
+        ImageEditingMain.editImage3 = image3.getTag().toString();
     }
 
     @Override

@@ -30,6 +30,9 @@ import com.sysatia.treecollage.activity.ImageEditingSecond;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Collage page with four image slots. Each slot's ImageView tag holds the text of its image, and
@@ -475,10 +478,29 @@ public class Frag_4_1 extends Fragment implements View.OnClickListener, View.OnD
             String tag = v.getTag().toString(); //tag is temporary to hold the First image tag
             v.setTag(view.getTag());
             view.setTag(tag);
+            swapSlotState(v, view);
         }
         // Returns true for every event, including ACTION_DRAG_STARTED. Without that, Android would
         // not deliver the later drop to this view.
         return true;
+    }
+
+    /**
+     * A drop swaps two slots' drawables and tags; their picked Uris go with them, and
+     * ImageEditingMain's saved image of each slot follows its new tag.
+     */
+    private void swapSlotState(View dropTarget, View dragged) {
+        List<View> slots = Arrays.<View>asList(imageView1, imageView2, imageView3, imageView4);
+        Uri[] picked = {selectedImage, selectedImage2, selectedImage3, selectedImage4};
+        Collections.swap(Arrays.asList(picked), slots.indexOf(dropTarget), slots.indexOf(dragged));
+        selectedImage = picked[0];
+        selectedImage2 = picked[1];
+        selectedImage3 = picked[2];
+        selectedImage4 = picked[3];
+        ImageEditingMain.editImage = imageView1.getTag().toString();
+        ImageEditingMain.editImage2 = imageView2.getTag().toString();
+        ImageEditingMain.editImage3 = imageView3.getTag().toString();
+        ImageEditingMain.editImage4 = imageView4.getTag().toString();
     }
 
 

@@ -29,6 +29,10 @@ import com.sysatia.treecollage.activity.ImageEditingMain;
 import com.sysatia.treecollage.activity.ImageEditingSecond;
 import com.squareup.picasso.Picasso;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 public class Frag_4_2 extends Fragment implements View.OnClickListener, View.OnDragListener {
 
     public static final int SELECT_URI = 20;
@@ -483,9 +487,28 @@ public class Frag_4_2 extends Fragment implements View.OnClickListener, View.OnD
                 String srcTag = v.getTag().toString();
                 v.setTag(viewOne.getTag());
                 viewOne.setTag(srcTag);
+                swapSlotState(v, viewOne);
                 break;
         }
         return true;
+    }
+
+    /**
+     * A drop swaps two slots' drawables and tags; their picked Uris go with them, and
+     * ImageEditingMain's saved image of each slot follows its new tag.
+     */
+    private void swapSlotState(View dropTarget, View dragged) {
+        List<View> slots = Arrays.<View>asList(firstImage, secondImage, thirdImage, fourthImage);
+        Uri[] picked = {selectedImage, selectedImage2, selectedImage3, selectedImage4};
+        Collections.swap(Arrays.asList(picked), slots.indexOf(dropTarget), slots.indexOf(dragged));
+        selectedImage = picked[0];
+        selectedImage2 = picked[1];
+        selectedImage3 = picked[2];
+        selectedImage4 = picked[3];
+        ImageEditingMain.editImage = firstImage.getTag().toString();
+        ImageEditingMain.editImage2 = secondImage.getTag().toString();
+        ImageEditingMain.editImage3 = thirdImage.getTag().toString();
+        ImageEditingMain.editImage4 = fourthImage.getTag().toString();
     }
 
     /**

@@ -29,6 +29,10 @@ import com.sysatia.treecollage.activity.ImageEditingMain;
 import com.sysatia.treecollage.activity.ImageEditingSecond;
 import com.squareup.picasso.Picasso;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Collage fragment with four image slots. Each slot's tag holds its image URI, or "" when empty.
  * Slot state is shared through static fields of ImageEditingMain so it survives switching layouts.
@@ -482,10 +486,29 @@ public class Frag_4_3 extends Fragment implements View.OnClickListener, View.OnD
             String toviewTag = fromview.getTag().toString();
             fromview.setTag(toview.getTag());
             toview.setTag(toviewTag);
+            swapSlotState(view, toview);
         }
         // Returning true for every event, not only ACTION_DROP, keeps this view receiving the
         // drag, which it needs in order to get the drop.
         return true;
+    }
+
+    /**
+     * A drop swaps two slots' drawables and tags; their picked Uris go with them, and
+     * ImageEditingMain's saved image of each slot follows its new tag.
+     */
+    private void swapSlotState(View dropTarget, View dragged) {
+        List<View> slots = Arrays.<View>asList(imageView1, imageView2, imageView3, imageView4);
+        Uri[] picked = {selectedImage, selectedImage2, selectedImage3, selectedImage4};
+        Collections.swap(Arrays.asList(picked), slots.indexOf(dropTarget), slots.indexOf(dragged));
+        selectedImage = picked[0];
+        selectedImage2 = picked[1];
+        selectedImage3 = picked[2];
+        selectedImage4 = picked[3];
+        ImageEditingMain.editImage = imageView1.getTag().toString();
+        ImageEditingMain.editImage2 = imageView2.getTag().toString();
+        ImageEditingMain.editImage3 = imageView3.getTag().toString();
+        ImageEditingMain.editImage4 = imageView4.getTag().toString();
     }
 
     @Override

@@ -29,6 +29,10 @@ import com.sysatia.treecollage.activity.ImageEditingMain;
 import com.sysatia.treecollage.activity.ImageEditingSecond;
 import com.squareup.picasso.Picasso;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * A four-slot collage page. Each ImageView can be filled from the gallery, edited, replaced, or
  * swapped with another slot by long-press drag. Slot state is mirrored into static fields of
@@ -492,11 +496,30 @@ public class Frag_4_4 extends Fragment implements View.OnClickListener, View.OnD
                 String ParentTag = v.getTag().toString();
                 v.setTag(view.getTag());
                 view.setTag(ParentTag);
+                swapSlotState(v, view);
                 break;
             default:
                 break;
         }
         return true;
+    }
+
+    /**
+     * A drop swaps two slots' drawables and tags; their picked Uris go with them, and
+     * ImageEditingMain's saved image of each slot follows its new tag.
+     */
+    private void swapSlotState(View dropTarget, View dragged) {
+        List<View> slots = Arrays.<View>asList(imageView1, imageView2, imageView3, imageView4);
+        Uri[] picked = {selectedImage, selectedImage2, selectedImage3, selectedImage4};
+        Collections.swap(Arrays.asList(picked), slots.indexOf(dropTarget), slots.indexOf(dragged));
+        selectedImage = picked[0];
+        selectedImage2 = picked[1];
+        selectedImage3 = picked[2];
+        selectedImage4 = picked[3];
+        ImageEditingMain.editImage = imageView1.getTag().toString();
+        ImageEditingMain.editImage2 = imageView2.getTag().toString();
+        ImageEditingMain.editImage3 = imageView3.getTag().toString();
+        ImageEditingMain.editImage4 = imageView4.getTag().toString();
     }
 
     @Override

@@ -29,6 +29,10 @@ import com.sysatia.treecollage.activity.ImageEditingMain;
 import com.sysatia.treecollage.activity.ImageEditingSecond;
 import com.squareup.picasso.Picasso;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Four-slot collage page. Each slot ImageView's tag holds the URI of its picture, as a Uri or a
  * String, or "" while the slot is empty. Every reader calls toString(), so either type works.
@@ -525,8 +529,8 @@ public class Frag_4_5 extends Fragment implements View.OnClickListener , View.On
                 ImageView currentDrawable = (ImageView) view;
                 Drawable currentBackgroundDrawable = currentDrawable.getDrawable();
                 // Drawables and tags are swapped between source and target, so dropping a view on
-                // itself changes nothing. The selectedImageN fields and
-                // ImageEditingMain.editImageN strings stay with their slot.
+                // itself changes nothing. swapSlotState then swaps the selectedImageN fields and
+                // ImageEditingMain.editImageN strings with them.
                 currentDrawable.setImageDrawable(backgroundDrawable);
 
 
@@ -538,11 +542,30 @@ public class Frag_4_5 extends Fragment implements View.OnClickListener , View.On
                 String ta = v.getTag().toString();
                 v.setTag(view.getTag());
                 view.setTag(ta);
+                swapSlotState(v, view);
 
 
                 break;
         }
         return true;
+    }
+
+    /**
+     * A drop swaps two slots' drawables and tags; their picked Uris go with them, and
+     * ImageEditingMain's saved image of each slot follows its new tag.
+     */
+    private void swapSlotState(View dropTarget, View dragged) {
+        List<View> slots = Arrays.<View>asList(imageView1, imageView2, imageView3, imageView4);
+        Uri[] picked = {selectedImage, selectedImage2, selectedImage3, selectedImage4};
+        Collections.swap(Arrays.asList(picked), slots.indexOf(dropTarget), slots.indexOf(dragged));
+        selectedImage = picked[0];
+        selectedImage2 = picked[1];
+        selectedImage3 = picked[2];
+        selectedImage4 = picked[3];
+        ImageEditingMain.editImage = imageView1.getTag().toString();
+        ImageEditingMain.editImage2 = imageView2.getTag().toString();
+        ImageEditingMain.editImage3 = imageView3.getTag().toString();
+        ImageEditingMain.editImage4 = imageView4.getTag().toString();
     }
 
 

@@ -28,6 +28,10 @@ import com.sysatia.treecollage.activity.ImageEditingMain;
 import com.sysatia.treecollage.activity.ImageEditingSecond;
 import com.squareup.picasso.Picasso;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 public class Frag_4_6 extends Fragment implements View.OnClickListener,View.OnDragListener {
 
     private View rootview;
@@ -608,12 +612,31 @@ public class Frag_4_6 extends Fragment implements View.OnClickListener,View.OnDr
                 String tag1=v.getTag().toString();
                 v.setTag(iv2.getTag());
                 iv2.setTag(tag1);
+                swapSlotState(v, iv2);
 
                 break;
         }
         // Returning true for ACTION_DRAG_STARTED is what keeps this view receiving ENTERED, EXITED
         // and DROP. Returning true for the drop reports it as handled.
         return true;
+    }
+
+    /**
+     * A drop swaps two slots' drawables and tags; their picked Uris go with them, and
+     * ImageEditingMain's saved image of each slot follows its new tag.
+     */
+    private void swapSlotState(View dropTarget, View dragged) {
+        List<View> slots = Arrays.<View>asList(imageView1, imageView2, imageView3, imageView4);
+        Uri[] picked = {selectedImage, selectedImage2, selectedImage3, selectedImage4};
+        Collections.swap(Arrays.asList(picked), slots.indexOf(dropTarget), slots.indexOf(dragged));
+        selectedImage = picked[0];
+        selectedImage2 = picked[1];
+        selectedImage3 = picked[2];
+        selectedImage4 = picked[3];
+        ImageEditingMain.editImage = imageView1.getTag().toString();
+        ImageEditingMain.editImage2 = imageView2.getTag().toString();
+        ImageEditingMain.editImage3 = imageView3.getTag().toString();
+        ImageEditingMain.editImage4 = imageView4.getTag().toString();
     }
 
     @Override

@@ -29,6 +29,10 @@ import com.sysatia.treecollage.activity.ImageEditingMain;
 import com.sysatia.treecollage.activity.ImageEditingSecond;
 import com.squareup.picasso.Picasso;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Fragment for a four-slot collage layout. Tapping a slot picks or edits its picture, and a long
  * press drags it onto another slot to swap the two. Each slot's tag holds its picture's URI, and
@@ -545,6 +549,7 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener,View.OnDr
                 String tag=v.getTag().toString();
                 v.setTag(draggedView.getTag());
                 draggedView.setTag(tag);
+                swapSlotState(v, draggedView);
 
                 break;
             default:
@@ -553,6 +558,24 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener,View.OnDr
         // Returning true for every action, including ACTION_DRAG_STARTED, keeps the slot receiving
         // drag events so that ACTION_DROP reaches it.
         return true;
+    }
+
+    /**
+     * A drop swaps two slots' drawables and tags; their picked Uris go with them, and
+     * ImageEditingMain's saved image of each slot follows its new tag.
+     */
+    private void swapSlotState(View dropTarget, View dragged) {
+        List<View> slots = Arrays.<View>asList(firstImage, secondImage, thirdImage, fourthImage);
+        Uri[] picked = {selectedImage, selectedImage2, selectedImage3, selectedImage4};
+        Collections.swap(Arrays.asList(picked), slots.indexOf(dropTarget), slots.indexOf(dragged));
+        selectedImage = picked[0];
+        selectedImage2 = picked[1];
+        selectedImage3 = picked[2];
+        selectedImage4 = picked[3];
+        ImageEditingMain.editImage = firstImage.getTag().toString();
+        ImageEditingMain.editImage2 = secondImage.getTag().toString();
+        ImageEditingMain.editImage3 = thirdImage.getTag().toString();
+        ImageEditingMain.editImage4 = fourthImage.getTag().toString();
     }
     /**
      * Carries the view the drag started from to the drop target.

@@ -29,6 +29,10 @@ import com.sysatia.treecollage.activity.ImageEditingMain;
 import com.sysatia.treecollage.activity.ImageEditingSecond;
 import com.squareup.picasso.Picasso;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Collage screen with five image slots. Tapping an empty slot picks a gallery image and tapping a
  * filled slot opens the edit dialog. Long-press and drop swaps images between slots. Picks are
@@ -616,12 +620,33 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
             String tempTag = v.getTag().toString();
             v.setTag(dragImageView.getTag());
             dragImageView.setTag(tempTag);
+            swapSlotState(v, dragImageView);
 
         }
 
         // Returning true for every event, including ACTION_DRAG_STARTED, keeps each slot
         // registered to receive the later ACTION_DROP.
         return true;
+    }
+
+    /**
+     * A drop swaps two slots' drawables and tags; their picked Uris go with them, and
+     * ImageEditingMain's saved image of each slot follows its new tag.
+     */
+    private void swapSlotState(View dropTarget, View dragged) {
+        List<View> slots = Arrays.<View>asList(image1, image2, image3, image4, image5);
+        Uri[] picked = {selectedImage, selectedImage2, selectedImage3, selectedImage4, selectedImage5};
+        Collections.swap(Arrays.asList(picked), slots.indexOf(dropTarget), slots.indexOf(dragged));
+        selectedImage = picked[0];
+        selectedImage2 = picked[1];
+        selectedImage3 = picked[2];
+        selectedImage4 = picked[3];
+        selectedImage5 = picked[4];
+        ImageEditingMain.editImage = image1.getTag().toString();
+        ImageEditingMain.editImage2 = image2.getTag().toString();
+        ImageEditingMain.editImage3 = image3.getTag().toString();
+        ImageEditingMain.editImage4 = image4.getTag().toString();
+        ImageEditingMain.editImage5 = image5.getTag().toString();
     }
 
     /**

@@ -29,6 +29,10 @@ import com.sysatia.treecollage.activity.ImageEditingMain;
 import com.sysatia.treecollage.activity.ImageEditingSecond;
 import com.squareup.picasso.Picasso;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Collage screen with five image slots. Tapping an empty slot opens the gallery, tapping a filled
  * slot opens a change/edit dialog, and long-pressing one slot and dropping it on another swaps
@@ -712,12 +716,33 @@ public class Frag_5_3 extends Fragment implements View.OnClickListener, View.OnD
             String tempTag = v.getTag().toString();
             v.setTag(dropped.getTag());
             dropped.setTag(tempTag);
+            swapSlotState(v, dropped);
         }
 
 
         // Returns true for every event, including ACTION_DRAG_STARTED. Without that, a view would
         // not receive the later ACTION_DROP.
         return true;
+    }
+
+    /**
+     * A drop swaps two slots' drawables and tags; their picked Uris go with them, and
+     * ImageEditingMain's saved image of each slot follows its new tag.
+     */
+    private void swapSlotState(View dropTarget, View dragged) {
+        List<View> slots = Arrays.<View>asList(imageView1, imageView2, imageView3, imageView4, imageView5);
+        Uri[] picked = {selectedImage, selectedImage2, selectedImage3, selectedImage4, selectedImage5};
+        Collections.swap(Arrays.asList(picked), slots.indexOf(dropTarget), slots.indexOf(dragged));
+        selectedImage = picked[0];
+        selectedImage2 = picked[1];
+        selectedImage3 = picked[2];
+        selectedImage4 = picked[3];
+        selectedImage5 = picked[4];
+        ImageEditingMain.editImage = imageView1.getTag().toString();
+        ImageEditingMain.editImage2 = imageView2.getTag().toString();
+        ImageEditingMain.editImage3 = imageView3.getTag().toString();
+        ImageEditingMain.editImage4 = imageView4.getTag().toString();
+        ImageEditingMain.editImage5 = imageView5.getTag().toString();
     }
 
     @Override

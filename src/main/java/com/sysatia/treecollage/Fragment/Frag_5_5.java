@@ -29,6 +29,10 @@ import com.sysatia.treecollage.activity.ImageEditingMain;
 import com.sysatia.treecollage.activity.ImageEditingSecond;
 import com.squareup.picasso.Picasso;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Collage fragment with five image slots. A slot's tag holds its image Uri (as a Uri or a String)
  * or "" when empty. The chosen Uris are mirrored into the ImageEditingMain statics so a new
@@ -266,10 +270,31 @@ public class Frag_5_5 extends Fragment implements View.OnClickListener, View.OnD
                 String tagTemp = draggedOverView.getTag().toString();
                 draggedOverView.setTag(viewDragged.getTag());
                 viewDragged.setTag(tagTemp);
+                swapSlotState(draggedOverView, viewDragged);
 
                 break;
         }
         return true;
+    }
+
+    /**
+     * A drop swaps two slots' drawables and tags; their picked Uris go with them, and
+     * ImageEditingMain's saved image of each slot follows its new tag.
+     */
+    private void swapSlotState(View dropTarget, View dragged) {
+        List<View> slots = Arrays.<View>asList(image1View, image2View, image3View, image4View, image5View);
+        Uri[] picked = {selectedImage, selectedImage2, selectedImage3, selectedImage4, selectedImage5};
+        Collections.swap(Arrays.asList(picked), slots.indexOf(dropTarget), slots.indexOf(dragged));
+        selectedImage = picked[0];
+        selectedImage2 = picked[1];
+        selectedImage3 = picked[2];
+        selectedImage4 = picked[3];
+        selectedImage5 = picked[4];
+        ImageEditingMain.editImage = image1View.getTag().toString();
+        ImageEditingMain.editImage2 = image2View.getTag().toString();
+        ImageEditingMain.editImage3 = image3View.getTag().toString();
+        ImageEditingMain.editImage4 = image4View.getTag().toString();
+        ImageEditingMain.editImage5 = image5View.getTag().toString();
     }
 
     /**

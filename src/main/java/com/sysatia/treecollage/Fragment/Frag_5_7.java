@@ -29,6 +29,10 @@ import com.sysatia.treecollage.activity.ImageEditingMain;
 import com.sysatia.treecollage.activity.ImageEditingSecond;
 import com.squareup.picasso.Picasso;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * A five-slot collage page. Tapping an empty slot opens the gallery, and tapping a filled one
  * offers Edit, Change or Cancel. Long-press dragging swaps two slots' images.
@@ -583,16 +587,37 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
                 iv.setImageDrawable(dropimage.getDrawable());
                 dropimage.setImageDrawable(tempImage);
                 // Tags are swapped along with drawables so each view's tag still names the image
-                // it shows. Edit reads the tag to decide what to open. Only the views change;
-                // selectedImageN and ImageEditingMain.editImageN keep their slot.
+                // it shows. Edit reads the tag to decide what to open. swapSlotState swaps
+                // selectedImageN and ImageEditingMain.editImageN with them.
                 String url=view.getTag().toString();
                 view.setTag(iv.getTag());
                 iv.setTag(url);
+                swapSlotState(view, iv);
                 break;
             default:
                 break;
         }
         return true;
+    }
+
+    /**
+     * A drop swaps two slots' drawables and tags; their picked Uris go with them, and
+     * ImageEditingMain's saved image of each slot follows its new tag.
+     */
+    private void swapSlotState(View dropTarget, View dragged) {
+        List<View> slots = Arrays.<View>asList(imageView1, imageView2, imageView3, imageView4, imageView5);
+        Uri[] picked = {selectedImage, selectedImage2, selectedImage3, selectedImage4, selectedImage5};
+        Collections.swap(Arrays.asList(picked), slots.indexOf(dropTarget), slots.indexOf(dragged));
+        selectedImage = picked[0];
+        selectedImage2 = picked[1];
+        selectedImage3 = picked[2];
+        selectedImage4 = picked[3];
+        selectedImage5 = picked[4];
+        ImageEditingMain.editImage = imageView1.getTag().toString();
+        ImageEditingMain.editImage2 = imageView2.getTag().toString();
+        ImageEditingMain.editImage3 = imageView3.getTag().toString();
+        ImageEditingMain.editImage4 = imageView4.getTag().toString();
+        ImageEditingMain.editImage5 = imageView5.getTag().toString();
     }
 
     @Override

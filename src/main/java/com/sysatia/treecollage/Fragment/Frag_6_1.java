@@ -30,6 +30,10 @@ import com.sysatia.treecollage.activity.ImageEditingMain;
 import com.sysatia.treecollage.activity.ImageEditingSecond;
 import com.squareup.picasso.Picasso;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Six-slot collage fragment. Tapping a slot picks or edits its image, long-pressing starts a drag,
  * and dropping on another slot swaps the two images. Each slot's view tag holds its image source,
@@ -220,9 +224,32 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener, View.OnD
             String targrttag = view.getTag().toString();
             view.setTag(dragged.getTag());
             dragged.setTag(targrttag);
+            swapSlotState(view, dragged);
         }
 
         return true;
+    }
+
+    /**
+     * A drop swaps two slots' drawables and tags; their picked Uris go with them, and
+     * ImageEditingMain's saved image of each slot follows its new tag.
+     */
+    private void swapSlotState(View dropTarget, View dragged) {
+        List<View> slots = Arrays.<View>asList(image1View, image2View, image3View, image4View, image5View, image6View);
+        Uri[] picked = {selectedImage, selectedImage2, selectedImage3, selectedImage4, selectedImage5, selectedImage6};
+        Collections.swap(Arrays.asList(picked), slots.indexOf(dropTarget), slots.indexOf(dragged));
+        selectedImage = picked[0];
+        selectedImage2 = picked[1];
+        selectedImage3 = picked[2];
+        selectedImage4 = picked[3];
+        selectedImage5 = picked[4];
+        selectedImage6 = picked[5];
+        ImageEditingMain.editImage = image1View.getTag().toString();
+        ImageEditingMain.editImage2 = image2View.getTag().toString();
+        ImageEditingMain.editImage3 = image3View.getTag().toString();
+        ImageEditingMain.editImage4 = image4View.getTag().toString();
+        ImageEditingMain.editImage5 = image5View.getTag().toString();
+        ImageEditingMain.editimage6 = image6View.getTag().toString();
     }
 
     @Override

@@ -32,6 +32,10 @@ import com.sysatia.treecollage.activity.ImageEditingSecond;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Collage page with six image slots. A tap on an empty slot opens the gallery, and a tap on a
  * filled slot opens the edit/change dialog. A long press starts a drag that swaps two slots. Slot
@@ -535,19 +539,41 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
             // The local state must be the PassObject built in dragTouchListener. A drag started
             // anywhere else would fail this cast.
             ImageView dragged=(ImageView)((PassObject)event.getLocalState()).view;
-            // Only the drawables and tags of the two views are swapped. selectedImageN and the
-            // ImageEditingMain edit fields keep their slot values. Dropping a view on itself swaps
-            // with itself and changes nothing.
+            // The drawables and tags of the two views are swapped, and swapSlotState swaps the
+            // rest of their state. Dropping a view on itself swaps with itself and changes nothing.
             Drawable dstore=dragged.getDrawable();
             dragged.setImageDrawable(current.getDrawable());
             current.setImageDrawable(dstore);
             String draggg=v.getTag().toString();
             v.setTag(dragged.getTag());
             dragged.setTag(draggg);
+            swapSlotState(v, dragged);
         }
         // Returning true for every action, including ACTION_DRAG_STARTED, keeps each slot
         // registered for the rest of the drag, so ACTION_DROP is delivered.
         return true;
+    }
+
+    /**
+     * A drop swaps two slots' drawables and tags; their picked Uris go with them, and
+     * ImageEditingMain's saved image of each slot follows its new tag.
+     */
+    private void swapSlotState(View dropTarget, View dragged) {
+        List<View> slots = Arrays.<View>asList(imageView1, imageView2, imageView3, imageView4, imageView5, imageView6);
+        Uri[] picked = {selectedImage, selectedImage2, selectedImage3, selectedImage4, selectedImage5, selectedImage6};
+        Collections.swap(Arrays.asList(picked), slots.indexOf(dropTarget), slots.indexOf(dragged));
+        selectedImage = picked[0];
+        selectedImage2 = picked[1];
+        selectedImage3 = picked[2];
+        selectedImage4 = picked[3];
+        selectedImage5 = picked[4];
+        selectedImage6 = picked[5];
+        ImageEditingMain.editImage = imageView1.getTag().toString();
+        ImageEditingMain.editImage2 = imageView2.getTag().toString();
+        ImageEditingMain.editImage3 = imageView3.getTag().toString();
+        ImageEditingMain.editImage4 = imageView4.getTag().toString();
+        ImageEditingMain.editImage5 = imageView5.getTag().toString();
+        ImageEditingMain.editimage6 = imageView6.getTag().toString();
     }
 
     @Nullable

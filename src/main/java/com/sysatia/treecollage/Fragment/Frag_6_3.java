@@ -30,6 +30,10 @@ import com.sysatia.treecollage.activity.ImageEditingMain;
 import com.sysatia.treecollage.activity.ImageEditingSecond;
 import com.squareup.picasso.Picasso;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Collage screen with six image slots. Each ImageView's tag holds the URI of the picture it shows,
  * or "" when the slot is empty. Clicks, drags and the editor all read a slot's content from that
@@ -652,9 +656,32 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
             String tempImgUri = v.getTag().toString();
             v.setTag(dragView.getTag());
             dragView.setTag(tempImgUri);
+            swapSlotState(v, dragView);
 
         }
         return true;
+    }
+
+    /**
+     * A drop swaps two slots' drawables and tags; their picked Uris go with them, and
+     * ImageEditingMain's saved image of each slot follows its new tag.
+     */
+    private void swapSlotState(View dropTarget, View dragged) {
+        List<View> slots = Arrays.<View>asList(imageView1, imageView2, imageView3, imageView4, imageView5, imageView6);
+        Uri[] picked = {selectedImage, selectedImage2, selectedImage3, selectedImage4, selectedImage5, selectedImage6};
+        Collections.swap(Arrays.asList(picked), slots.indexOf(dropTarget), slots.indexOf(dragged));
+        selectedImage = picked[0];
+        selectedImage2 = picked[1];
+        selectedImage3 = picked[2];
+        selectedImage4 = picked[3];
+        selectedImage5 = picked[4];
+        selectedImage6 = picked[5];
+        ImageEditingMain.editImage = imageView1.getTag().toString();
+        ImageEditingMain.editImage2 = imageView2.getTag().toString();
+        ImageEditingMain.editImage3 = imageView3.getTag().toString();
+        ImageEditingMain.editImage4 = imageView4.getTag().toString();
+        ImageEditingMain.editImage5 = imageView5.getTag().toString();
+        ImageEditingMain.editimage6 = imageView6.getTag().toString();
     }
 
 

@@ -30,6 +30,10 @@ import com.sysatia.treecollage.activity.ImageEditingMain;
 import com.sysatia.treecollage.activity.ImageEditingSecond;
 import com.squareup.picasso.Picasso;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * An eight-slot collage page. Each ImageView slot keeps its image's URI as its tag. Slot contents
  * are mirrored into static fields of ImageEditingMain so other screens and later views of this
@@ -791,11 +795,38 @@ public class Frag_8_1 extends Fragment
             String drag=v.getTag().toString();
             v.setTag(imageViewDragger.getTag());
             imageViewDragger.setTag(drag);
+            swapSlotState(v, imageViewDragger);
 
         }
         // Returning true for every action, including ACTION_DRAG_STARTED, keeps each slot
         // receiving the rest of the drag's events, so ACTION_DROP can reach it.
         return true;
+    }
+
+    /**
+     * A drop swaps two slots' drawables and tags; their picked Uris go with them, and
+     * ImageEditingMain's saved image of each slot follows its new tag.
+     */
+    private void swapSlotState(View dropTarget, View dragged) {
+        List<View> slots = Arrays.<View>asList(imageView1, imageView2, imageView3, imageView4, imageView5, imageView6, imageView7, imageView8);
+        Uri[] picked = {select_Img, select_Img2, select_Img3, select_Img4, select_Img5, select_Img6, select_Img7, select_Img8};
+        Collections.swap(Arrays.asList(picked), slots.indexOf(dropTarget), slots.indexOf(dragged));
+        select_Img = picked[0];
+        select_Img2 = picked[1];
+        select_Img3 = picked[2];
+        select_Img4 = picked[3];
+        select_Img5 = picked[4];
+        select_Img6 = picked[5];
+        select_Img7 = picked[6];
+        select_Img8 = picked[7];
+        ImageEditingMain.editImage = imageView1.getTag().toString();
+        ImageEditingMain.editImage2 = imageView2.getTag().toString();
+        ImageEditingMain.editImage3 = imageView3.getTag().toString();
+        ImageEditingMain.editImage4 = imageView4.getTag().toString();
+        ImageEditingMain.editImage5 = imageView5.getTag().toString();
+        ImageEditingMain.editimage6 = imageView6.getTag().toString();
+        ImageEditingMain.editImage7 = imageView7.getTag().toString();
+        ImageEditingMain.editImage8 = imageView8.getTag().toString();
     }
 
     /**

@@ -212,6 +212,20 @@ public class CollageTest {
         assertEquals(image(1, 0).toString(), slot(2).getTag().toString());
     }
 
+    @Test
+    public void aPickedImageDroppedOnAnEmptySlotMovesThereAndItsOldSlotPicksAgain() throws Exception {
+        for (int position = 0; position < SLOTS.length; position++) {
+            open(position);
+            int last = SLOTS[position];
+            fill(1, 0);
+            slot(last).dispatchDragEvent(drop(slot(1)));
+            assertEquals(image(1, 0).toString(), field(last));
+            assertEquals("", field(1));
+            fill(1, 1); // the emptied slot opens the gallery, not the dialog
+            assertSlotShows(1, 1, image(1, 1).toString());
+        }
+    }
+
     /** ACTION_DROP carrying the dragged view as the fragment's long press does (its PassObject). */
     DragEvent drop(View dragged) throws Exception {
         Class<?> pass = Class.forName(layout().getClass().getName() + "$PassObject");
@@ -344,7 +358,7 @@ public class CollageTest {
     }
 
     @Test
-    public void everyLayoutRestoresItsSlotsADropSwapsTagsAndChangeImagePicksIntoThem() throws Exception {
+    public void everyLayoutRestoresItsSlotsADropSwapsThemAndChangeImagePicksIntoThem() throws Exception {
         open(0);
         AdapterView<?> strip = (AdapterView<?>) editor.findViewById(R.id.piplist);
         for (int position = 0; position < SLOTS.length; position++) {
@@ -358,11 +372,19 @@ public class CollageTest {
             slot(1).dispatchDragEvent(drop(slot(last)));
             assertEquals(image(last, 3).toString(), slot(1).getTag().toString());
             assertEquals(image(1, 3).toString(), slot(last).getTag().toString());
-            // Change image on a restored or dragged-in slot picks into that slot.
-            for (int n = 1; n <= last; n++) {
-                dialog(n, R.id.tvChangeimage);
-                pick(editor, image(n, 4));
-                assertSlotShows(n, 4, image(n, 4).toString());
+            assertEquals(image(last, 3).toString(), field(1)); // what the next layout restores
+            assertEquals(image(1, 3).toString(), field(last));
+            // Change image on a restored, dragged-in or picked slot picks into that slot, whichever
+            // other slot's dialog was opened and cancelled before.
+            for (int a = 1; a <= last; a++) {
+                for (int b = 1; b <= last; b++) {
+                    if (a != b) {
+                        dialog(a, R.id.tvCancle);
+                        dialog(b, R.id.tvChangeimage);
+                        pick(editor, image(b, 4 + a % 3));
+                        assertSlotShows(b, 4 + a % 3, image(b, 4 + a % 3).toString());
+                    }
+                }
             }
         }
     }
