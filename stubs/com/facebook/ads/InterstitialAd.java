@@ -32,6 +32,12 @@ public class InterstitialAd implements Ad {
         }
     }
 
+    /** Releases the ad: it is no longer loaded and calls its listener no more. */
+    public void destroy() {
+        loaded = false;
+        listener = null;
+    }
+
     public boolean isAdLoaded() {
         return loaded;
     }

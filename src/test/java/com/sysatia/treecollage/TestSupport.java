@@ -122,6 +122,17 @@ public final class TestSupport {
         return file.getAbsolutePath();
     }
 
+    /** Puts a plain file where the editors' save folder goes, so that a save can't write; returns it. */
+    public static File blockSaveFolder() throws IOException {
+        File folder = new File(Environment.getExternalStorageDirectory(),
+                RuntimeEnvironment.getApplication().getString(R.string.app_name));
+        folder.delete(); // the empty folder that the collage editor makes
+        if (!folder.createNewFile()) {
+            throw new IOException("save folder not blocked");
+        }
+        return folder;
+    }
+
     /** The data of the last media-scan broadcast that the app sent, as the gallery gets it. */
     public static Uri lastMediaScan() {
         Uri data = null;

@@ -273,9 +273,8 @@ public class BackActivity extends Activity {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                // Shows the ad only if one has loaded. Closing it leads to visitagin, which
-                // finishes the activity. With no ad loaded, the dialog closes and the user stays
-                // here.
+                // Shows the ad if one has loaded; closing it leads to visitagin, whose ok finishes
+                // the activity. With no ad loaded, visitagin opens at once.
                 showAdmobInterstitial();
             }
         });
@@ -342,6 +341,8 @@ public class BackActivity extends Activity {
     private void showAdmobInterstitial() {
         if (mInterstitialAdMob != null && mInterstitialAdMob.isLoaded()) {
             mInterstitialAdMob.show();
+        } else {
+            visitagin();
         }
     }
 

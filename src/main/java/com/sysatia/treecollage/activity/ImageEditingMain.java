@@ -215,8 +215,8 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
             colors.add(HSVColor(i, 1, 0.5f));
             colors.add(HSVColor(i, 1, 0.75f));
         }
-        for (float i = 0; i <= 1; i += 0.1f) {
-            colors.add(HSVColor(0, 0, i));
+        for (int i = 0; i <= 10; i++) {
+            colors.add(HSVColor(0, 0, i / 10f));
         }
         return colors;
     }
@@ -442,11 +442,11 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
      * This Method Get Called To Check Image.
      */
 
-    private void checkImages() {
+    private void checkImages() throws Exception {
         // This is called from the save threads. It saves and opens Share only when the first three
         // slots hold a path; otherwise it shows a toast.
         if (!editImage.equals("") && !editImage2.equals("") && !editImage3.equals("")) {
-            saveImage(getMainFrameBitmap());
+            saveImage(Utils.onUiThread(this, this::getMainFrameBitmap));
             shareActivity();
         } else {
             Toast.makeText(getApplicationContext(), "Please Select Image..", Toast.LENGTH_SHORT).show();
@@ -456,9 +456,9 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
     /**
      * This Method Get Called To Check Image.
      */
-    private void checkImages1() {
+    private void checkImages1() throws Exception {
         if (!editImage.equals("") && !editImage2.equals("") && !editImage3.equals("") && !editImage4.equals("")) {
-            saveImage(getMainFrameBitmap());
+            saveImage(Utils.onUiThread(this, this::getMainFrameBitmap));
             shareActivity();
         } else {
             Toast.makeText(getApplicationContext(), "Please Select Image..", Toast.LENGTH_SHORT).show();
@@ -466,9 +466,9 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
 
     }
 
-    private void checkImages2() {
+    private void checkImages2() throws Exception {
         if (!editImage.equals("") && !editImage2.equals("") && !editImage3.equals("") && !editImage4.equals("") && !editImage5.equals("")) {
-            saveImage(getMainFrameBitmap());
+            saveImage(Utils.onUiThread(this, this::getMainFrameBitmap));
             shareActivity();
         } else {
             Toast.makeText(getApplicationContext(), "Please Select Image..", Toast.LENGTH_SHORT).show();
@@ -476,9 +476,9 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
 
     }
 
-    private void checkImages3() {
+    private void checkImages3() throws Exception {
         if (!editImage.equals("") && !editImage2.equals("") && !editImage3.equals("") && !editImage4.equals("") && !editImage5.equals("") && !editimage6.equals("")) {
-            saveImage(getMainFrameBitmap());
+            saveImage(Utils.onUiThread(this, this::getMainFrameBitmap));
             shareActivity();
         } else {
             Toast.makeText(getApplicationContext(), "Please Select Image..", Toast.LENGTH_SHORT).show();
@@ -486,10 +486,10 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
 
     }
 
-    private void checkImages4() {
+    private void checkImages4() throws Exception {
         if (!editImage.equals("") && !editImage2.equals("") && !editImage3.equals("") && !editImage4.equals("") && !editImage5.equals("") && !editimage6.equals("") && !editImage7.equals("") &&
                 !editImage8.equals("")) {
-            saveImage(getMainFrameBitmap());
+            saveImage(Utils.onUiThread(this, this::getMainFrameBitmap));
             shareActivity();
         } else {
             Toast.makeText(getApplicationContext(), "Please Select Image..", Toast.LENGTH_SHORT).show();
@@ -572,6 +572,9 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
 
 
     private void loadFBInterstitialAd() {
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
         interstitialAdFB = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.fb_interstitial));
         interstitialAdFB.setAdListener(new InterstitialAdListener() {
             @Override
@@ -660,6 +663,8 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
 
         } catch (Exception e) {
             e.printStackTrace();
+            // Unsaved, there is nothing to share: SaveCheckThread tells the user instead.
+            throw new IllegalStateException("Image not saved", e);
         }
 
     }
@@ -768,7 +773,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
         stickerlist.add(R.drawable.sticker26);
         stickerlist.add(R.drawable.sticker27);
         stickerlist.add(R.drawable.sticker28);
-        stickerlist.add(R.drawable.sticker30);
+        stickerlist.add(R.drawable.sticker29);
         stickerlist.add(R.drawable.sticker30);
         stickerlist.add(R.drawable.sticker31);
         stickerlist.add(R.drawable.sticker32);
@@ -1117,9 +1122,10 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * This runs on its own thread, so checkImages* and everything they call (saveImage, the toast
-     * and shareActivity) execute off the UI thread. progressDialog must already be showing when it
-     * starts, which the save case in onClick arranges.
+     * This runs on its own thread, so checkImages* and what they call (saveImage, the toasts and
+     * shareActivity) execute off the UI thread; only the frame capture is handed to the UI thread.
+     * progressDialog must already be showing when it starts, which the save case in onClick
+     * arranges.
      */
     class SaveCheckThread extends Thread {
         public void run() {
@@ -1173,6 +1179,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
                     return;
                 }
             } catch (Exception e) {
+                Toast.makeText(getApplicationContext(), "Image not saved..", Toast.LENGTH_SHORT).show();
             }
             progressDialog.dismiss();
         }
@@ -1613,8 +1620,8 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
     protected void onResume() {
         super.onResume();
 
-        // A new Facebook interstitial is created and loaded on every resume, replacing the
-        // previous instance.
+        // A new Facebook interstitial is created and loaded on every resume; the previous
+        // instance is destroyed first.
         loadFBInterstitialAd();
 
 

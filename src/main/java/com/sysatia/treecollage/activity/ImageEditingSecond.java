@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -253,9 +254,9 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
             rgb = HSVColor((float) angle, 1, 3f / 4f);
             colors.add(rgb);
         }
-        // Greys run upward from black at saturation 0, in steps of 0.1 accumulated in float.
-        for (float v = 0; v <= 1; v += 0.1f) {
-            int rgb = HSVColor(0, 0, v);
+        // Greys run upward from black to white at saturation 0, in steps of 0.1.
+        for (int step = 0; step <= 10; step++) {
+            int rgb = HSVColor(0, 0, step / 10f);
             colors.add(rgb);
         }
 
@@ -342,8 +343,8 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Captures frameLayout with all its stickers and trims the empty margins. It is called from
-     * SaveImageThread. The cache must be enabled before getDrawingCache, and the copy must be made
+     * Captures frameLayout with all its stickers and trims the empty margins. SaveImageThread has
+     * it run on the UI thread, where views are drawn. The cache must be enabled before getDrawingCache, and the copy must be made
      * before it is disabled, because disabling drops the cached bitmap.
      */
     private Bitmap getMainFrameBitmap() {
@@ -466,7 +467,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
         file.renameTo(file);
         String mediaPath = "file://" + storageDir.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + imageFileName;
         // url_shareImage is set before writing, so it holds the path even when the write fails.
-        // Failures are only printed.
+        // A failure is printed and thrown on, so SaveImageThread does not report a save.
         url_shareImage = storageDir.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + imageFileName;
         try {
             OutputStream out = new FileOutputStream(file);
@@ -476,6 +477,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Image not saved", e);
         }
 
     }
@@ -528,7 +530,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
         stickerlist.add(Integer.valueOf(R.drawable.sticker26));
         stickerlist.add(Integer.valueOf(R.drawable.sticker27));
         stickerlist.add(Integer.valueOf(R.drawable.sticker28));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker30));
+        stickerlist.add(Integer.valueOf(R.drawable.sticker29));
         stickerlist.add(Integer.valueOf(R.drawable.sticker30));
         stickerlist.add(Integer.valueOf(R.drawable.sticker31));
         stickerlist.add(Integer.valueOf(R.drawable.sticker32));
@@ -624,19 +626,22 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
         /**
          * Runs off the UI thread. On success it stores the saved path in
          * ImageEditingMain.selected_uri, sets ImageEditingMain.changed, returns RESULT_OK (-1) and
-         * finishes. Any exception skips all of that and the activity stays open, including one
-         * from a fully empty capture. The progress dialog is dismissed either way.
+         * finishes. Any exception skips all of that and the activity stays open with a toast,
+         * including one from a fully empty capture. The progress dialog is dismissed either way.
          */
         public void run() {
+            // A toast needs a looper on the thread that makes it.
+            Looper.prepare();
             try {
-                saveImage(getMainFrameBitmap());
+                saveImage(Utils.onUiThread(ImageEditingSecond.this, ImageEditingSecond.this::getMainFrameBitmap));
                 ImageEditingMain.changed = true;
                 ImageEditingMain.selected_uri = url_shareImage;
                 setResult(-1);
                 finish();
                 showAdmobInterstitial();
             } catch (Exception e) {
-                Log.e("tag", e.getMessage());
+                Log.e("tag", "Image not saved", e);
+                Toast.makeText(getApplicationContext(), "Image not saved..", Toast.LENGTH_SHORT).show();
             }
 
             progressDialog.dismiss();

@@ -292,6 +292,14 @@ public class BackActivityTest {
         assertFalse(thanks.isShowing());
         assertTrue(exit.isFinishing());
 
+        // A tap outside closes the thank-you dialog; the ad is used up, so yes now thanks at once.
+        BackActivity again = open();
+        rateDialog(again).findViewById(R.id.btn_yes).performClick();
+        shownDialog().cancel();
+        rateDialog(again).findViewById(R.id.btn_yes).performClick();
+        shownDialog().findViewById(R.id.ok).performClick();
+        assertTrue(again.isFinishing());
+
         BackActivity stay = open();
         rateDialog(stay).findViewById(R.id.btn_no).performClick();
         assertEquals(MainActivity.class.getName(),

@@ -2,6 +2,7 @@ package com.sysatia.treecollage.activity;
 
 import static com.sysatia.treecollage.TestSupport.answer;
 import static com.sysatia.treecollage.TestSupport.awaitColour;
+import static com.sysatia.treecollage.TestSupport.blockSaveFolder;
 import static com.sysatia.treecollage.TestSupport.awaitDrawable;
 import static com.sysatia.treecollage.TestSupport.centrePixel;
 import static com.sysatia.treecollage.TestSupport.galleryImage;
@@ -264,6 +265,12 @@ public class CollageTest {
         assertEquals(null, shadowOf(editor).peekNextStartedActivityForResult());
 
         fill(3, 0);
+        File blocked = blockSaveFolder();
+        editor.findViewById(R.id.save).performClick();
+        assertTrue(idleUntil(() -> "Image not saved..".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(null, shadowOf(editor).peekNextStartedActivityForResult()); // nothing to share
+        assertTrue(blocked.delete());
+
         editor.findViewById(R.id.save).performClick();
         assertTrue(idleUntil(() -> shadowOf(editor).peekNextStartedActivityForResult() != null));
         File saved = new File(ImageEditingMain.url_shareImage);

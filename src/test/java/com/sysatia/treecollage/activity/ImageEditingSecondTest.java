@@ -27,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /** The single-photo editor (job 11) as Edit on a filled collage slot opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +117,14 @@ public class ImageEditingSecondTest {
     public void saveBringsTheEditedPhotoBackIntoTheSlotItCameFrom() throws Exception {
         ImageView other = fill(collage, R.id.image2, Color.RED);
         tap(R.id.effect3); // negative: blue becomes yellow
+        File blocked = blockSaveFolder();
+        tap(R.id.save);
+        Dialog failing = ShadowDialog.getLatestDialog();
+        assertTrue(idleUntil(() -> !failing.isShowing()));
+        assertEquals("Image not saved..", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing()); // nothing saved, so the editor stays open
+        assertTrue(blocked.delete());
+
         tap(R.id.save);
         Dialog saving = ShadowDialog.getLatestDialog(); // its save thread dismisses it when done
         assertTrue(idleUntil(() -> !saving.isShowing()));
