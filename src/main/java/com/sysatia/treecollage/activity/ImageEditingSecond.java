@@ -344,8 +344,9 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
 
     /**
      * Captures frameLayout with all its stickers and trims the empty margins. SaveImageThread has
-     * it run on the UI thread, where views are drawn. The cache must be enabled before getDrawingCache, and the copy must be made
-     * before it is disabled, because disabling drops the cached bitmap.
+     * it run on the UI thread, where views are drawn. The cache must be enabled before
+     * getDrawingCache, and the copy must be made before it is disabled, because disabling drops
+     * the cached bitmap.
      */
     private Bitmap getMainFrameBitmap() {
 
@@ -624,7 +625,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
         }
 
         /**
-         * Runs off the UI thread. On success it stores the saved path in
+         * Runs off the UI thread, but for the frame capture. On success it stores the saved path in
          * ImageEditingMain.selected_uri, sets ImageEditingMain.changed, returns RESULT_OK (-1) and
          * finishes. Any exception skips all of that and the activity stays open with a toast,
          * including one from a fully empty capture. The progress dialog is dismissed either way.
