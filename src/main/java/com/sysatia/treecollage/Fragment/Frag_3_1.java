@@ -406,9 +406,7 @@ public class Frag_3_1 extends Fragment implements View.OnClickListener, View.OnD
         selectedImage = picked[0];
         selectedImage2 = picked[1];
         selectedImage3 = picked[2];
-        ImageEditingMain.editImage = image1View.getTag().toString();
-        ImageEditingMain.editImage2 = image2View.getTag().toString();
-        ImageEditingMain.editImage3 = image3View.getTag().toString();
+        ImageEditingMain.saveSlotTags(slots);
     }
 
     @Override

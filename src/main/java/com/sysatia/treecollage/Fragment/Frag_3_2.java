@@ -447,9 +447,7 @@ public class Frag_3_2 extends Fragment  implements View.OnClickListener, View.On
         selectedImage = picked[0];
         selectedImage2 = picked[1];
         selectedImage3 = picked[2];
-        ImageEditingMain.editImage = image1.getTag().toString();
-        ImageEditingMain.editImage2 = image2.getTag().toString();
-        ImageEditingMain.editImage3 = image3.getTag().toString();
+        ImageEditingMain.saveSlotTags(slots);
     }
 
     @Override

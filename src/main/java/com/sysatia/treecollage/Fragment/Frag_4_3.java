@@ -505,10 +505,7 @@ public class Frag_4_3 extends Fragment implements View.OnClickListener, View.OnD
         selectedImage2 = picked[1];
         selectedImage3 = picked[2];
         selectedImage4 = picked[3];
-        ImageEditingMain.editImage = imageView1.getTag().toString();
-        ImageEditingMain.editImage2 = imageView2.getTag().toString();
-        ImageEditingMain.editImage3 = imageView3.getTag().toString();
-        ImageEditingMain.editImage4 = imageView4.getTag().toString();
+        ImageEditingMain.saveSlotTags(slots);
     }
 
     @Override

@@ -572,10 +572,7 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener,View.OnDr
         selectedImage2 = picked[1];
         selectedImage3 = picked[2];
         selectedImage4 = picked[3];
-        ImageEditingMain.editImage = firstImage.getTag().toString();
-        ImageEditingMain.editImage2 = secondImage.getTag().toString();
-        ImageEditingMain.editImage3 = thirdImage.getTag().toString();
-        ImageEditingMain.editImage4 = fourthImage.getTag().toString();
+        ImageEditingMain.saveSlotTags(slots);
     }
     /**
      * Carries the view the drag started from to the drop target.

@@ -642,11 +642,7 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
         selectedImage3 = picked[2];
         selectedImage4 = picked[3];
         selectedImage5 = picked[4];
-        ImageEditingMain.editImage = image1.getTag().toString();
-        ImageEditingMain.editImage2 = image2.getTag().toString();
-        ImageEditingMain.editImage3 = image3.getTag().toString();
-        ImageEditingMain.editImage4 = image4.getTag().toString();
-        ImageEditingMain.editImage5 = image5.getTag().toString();
+        ImageEditingMain.saveSlotTags(slots);
     }
 
     /**

@@ -290,11 +290,7 @@ public class Frag_5_5 extends Fragment implements View.OnClickListener, View.OnD
         selectedImage3 = picked[2];
         selectedImage4 = picked[3];
         selectedImage5 = picked[4];
-        ImageEditingMain.editImage = image1View.getTag().toString();
-        ImageEditingMain.editImage2 = image2View.getTag().toString();
-        ImageEditingMain.editImage3 = image3View.getTag().toString();
-        ImageEditingMain.editImage4 = image4View.getTag().toString();
-        ImageEditingMain.editImage5 = image5View.getTag().toString();
+        ImageEditingMain.saveSlotTags(slots);
     }
 
     /**

@@ -653,11 +653,7 @@ public class Frag_5_6 extends Fragment implements View.OnClickListener, View.OnD
         selectedImage3 = picked[2];
         selectedImage4 = picked[3];
         selectedImage5 = picked[4];
-        ImageEditingMain.editImage = imageView1.getTag().toString();
-        ImageEditingMain.editImage2 = imageView2.getTag().toString();
-        ImageEditingMain.editImage3 = imageView3.getTag().toString();
-        ImageEditingMain.editImage4 = imageView4.getTag().toString();
-        ImageEditingMain.editImage5 = imageView5.getTag().toString();
+        ImageEditingMain.saveSlotTags(slots);
     }
 
     /**

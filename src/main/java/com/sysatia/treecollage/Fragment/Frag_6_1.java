@@ -244,12 +244,7 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener, View.OnD
         selectedImage4 = picked[3];
         selectedImage5 = picked[4];
         selectedImage6 = picked[5];
-        ImageEditingMain.editImage = image1View.getTag().toString();
-        ImageEditingMain.editImage2 = image2View.getTag().toString();
-        ImageEditingMain.editImage3 = image3View.getTag().toString();
-        ImageEditingMain.editImage4 = image4View.getTag().toString();
-        ImageEditingMain.editImage5 = image5View.getTag().toString();
-        ImageEditingMain.editimage6 = image6View.getTag().toString();
+        ImageEditingMain.saveSlotTags(slots);
     }
 
     @Override

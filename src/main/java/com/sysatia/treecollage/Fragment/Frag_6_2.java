@@ -568,12 +568,7 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
         selectedImage4 = picked[3];
         selectedImage5 = picked[4];
         selectedImage6 = picked[5];
-        ImageEditingMain.editImage = imageView1.getTag().toString();
-        ImageEditingMain.editImage2 = imageView2.getTag().toString();
-        ImageEditingMain.editImage3 = imageView3.getTag().toString();
-        ImageEditingMain.editImage4 = imageView4.getTag().toString();
-        ImageEditingMain.editImage5 = imageView5.getTag().toString();
-        ImageEditingMain.editimage6 = imageView6.getTag().toString();
+        ImageEditingMain.saveSlotTags(slots);
     }
 
     @Nullable

@@ -819,14 +819,7 @@ public class Frag_8_1 extends Fragment
         select_Img6 = picked[5];
         select_Img7 = picked[6];
         select_Img8 = picked[7];
-        ImageEditingMain.editImage = imageView1.getTag().toString();
-        ImageEditingMain.editImage2 = imageView2.getTag().toString();
-        ImageEditingMain.editImage3 = imageView3.getTag().toString();
-        ImageEditingMain.editImage4 = imageView4.getTag().toString();
-        ImageEditingMain.editImage5 = imageView5.getTag().toString();
-        ImageEditingMain.editimage6 = imageView6.getTag().toString();
-        ImageEditingMain.editImage7 = imageView7.getTag().toString();
-        ImageEditingMain.editImage8 = imageView8.getTag().toString();
+        ImageEditingMain.saveSlotTags(slots);
     }
 
     /**

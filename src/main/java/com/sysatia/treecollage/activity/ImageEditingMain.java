@@ -87,6 +87,7 @@ import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 public class ImageEditingMain extends AppCompatActivity implements View.OnClickListener {
 
@@ -609,6 +610,25 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
             }
         });
         interstitialAdFB.loadAd();
+    }
+
+    /**
+     * Sets editImage, editImage2 ... from the tags of a layout's slots, in slot order, as they
+     * stand after a drop has swapped two of them. Fields past the layout's slots stay as they are.
+     */
+    public static void saveSlotTags(List<View> slots) {
+        String[] saved = {editImage, editImage2, editImage3, editImage4, editImage5, editimage6, editImage7, editImage8};
+        for (int n = 0; n < slots.size(); n++) {
+            saved[n] = slots.get(n).getTag().toString();
+        }
+        editImage = saved[0];
+        editImage2 = saved[1];
+        editImage3 = saved[2];
+        editImage4 = saved[3];
+        editImage5 = saved[4];
+        editimage6 = saved[5];
+        editImage7 = saved[6];
+        editImage8 = saved[7];
     }
 
     public static void loadImage(Context context, String resId, ImageView imageView) {
