@@ -26,7 +26,7 @@ public class framelist_FirstAdapter extends BaseAdapter {
     public framelist_FirstAdapter(Context context, ArrayList<Integer> list) {
         this.context = context;
         items = list;
-        layoutInflater = (LayoutInflater) this.context.getSystemService(this.context.LAYOUT_INFLATER_SERVICE);
+        layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {

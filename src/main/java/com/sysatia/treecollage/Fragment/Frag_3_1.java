@@ -1,5 +1,6 @@
 package com.sysatia.treecollage.Fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.ClipData;
@@ -171,9 +172,9 @@ public class Frag_3_1 extends Fragment implements View.OnClickListener, View.OnD
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. Only these first-pick branches add
-        // the image to ImageList; the replace branches below do not.
-        if (requestCode == RESULT_LOAD_IMAGE && resultCode == -1 && null != data) {
+        // Only these first-pick branches add the image to ImageList; the replace branches below do
+        // not.
+        if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK && null != data) {
             selectedImage = data.getData();
             ImageEditingMain.ImgID = 1;
             ImageEditingMain.editImage = selectedImage.toString();
@@ -184,7 +185,7 @@ public class Frag_3_1 extends Fragment implements View.OnClickListener, View.OnD
             Picasso.with(getActivity()).load(selectedImage.toString()).skipMemoryCache().into(image1View);
             image1View.setTag(selectedImage);
 
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == -1) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK) {
             selectedImage2 = data.getData();
             ImageEditingMain.ImgID = 2;
             ImageEditingMain.editImage2 = selectedImage2.toString();
@@ -192,7 +193,7 @@ public class Frag_3_1 extends Fragment implements View.OnClickListener, View.OnD
             Picasso.with(getActivity()).load(selectedImage2.toString()).skipMemoryCache().into(image2View);
             image2View.setTag(selectedImage2);
             ImageEditingMain.ImageList.add(selectedImage2.toString());
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == -1) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK) {
             selectedImage3 = data.getData();
             ImageEditingMain.ImgID = 3;
             ImageEditingMain.editImage3 = selectedImage3.toString();
@@ -201,14 +202,14 @@ public class Frag_3_1 extends Fragment implements View.OnClickListener, View.OnD
             image3View.setTag(selectedImage3);
             ImageEditingMain.ImageList.add(selectedImage3.toString());
 
-        } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == 0 && null != data) {
+        } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_CANCELED && null != data) {
             btn1click = false;
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == 0) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_CANCELED) {
             btn2click = false;
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == 0) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_CANCELED) {
             btn3click = false;
 
-        } else if (requestCode == SELECT_URI && resultCode == -1) {
+        } else if (requestCode == SELECT_URI && resultCode == Activity.RESULT_OK) {
             if (ImageEditingMain.changed) {
 
                 if (ImageEditingMain.SelectedImg.equals("img1")) {

@@ -156,8 +156,7 @@ public class Frag_4_1 extends Fragment implements View.OnClickListener, View.OnD
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK.
-        if (requestCode == RESULT_LOAD_IMAGE && resultCode == -1 && data != null) {
+        if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK && data != null) {
 
             selectedImage = data.getData();
 

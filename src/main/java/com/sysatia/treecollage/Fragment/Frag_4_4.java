@@ -242,13 +242,13 @@ public class Frag_4_4 extends Fragment implements View.OnClickListener, View.OnD
                     .into(imageView4);
             imageView4.setTag(selectedImage4);
             ImageEditingMain.ImageList.add(selectedImage4.toString());
-        } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == 0 && null != data) {
+        } else if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_CANCELED && null != data) {
             btn1click = false;
-        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == 0) {
+        } else if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_CANCELED) {
             btn2click = false;
-        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == 0) {
+        } else if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_CANCELED) {
             btn3click = false;
-        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == 0) {
+        } else if (requestCode == RESULT_LOAD_IMAGE4 && resultCode == Activity.RESULT_CANCELED) {
             btn4click = false;
         } else if (requestCode == SELECT_URI && resultCode == Activity.RESULT_OK) {
             if (ImageEditingMain.changed) {

@@ -354,7 +354,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
 
         Bitmap icon = Bitmap.createBitmap(frameLayout.getDrawingCache());
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             icon.setConfig(Bitmap.Config.ARGB_8888);
         }
         frameLayout.setDrawingCacheEnabled(false);
@@ -397,8 +397,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
         }
 
         public void onAnimationEnd(Animation animation) {
-            // 8 is View.GONE.
-            linearDetail.setVisibility(8);
+            linearDetail.setVisibility(View.GONE);
             linearEffect_list.setVisibility(View.GONE);
         }
 
@@ -475,7 +474,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         } catch (Exception e) {
             e.printStackTrace();
             throw new IllegalStateException("Image not saved", e);
@@ -626,7 +625,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
 
         /**
          * Runs off the UI thread, but for the frame capture. On success it stores the saved path in
-         * ImageEditingMain.selected_uri, sets ImageEditingMain.changed, returns RESULT_OK (-1) and
+         * ImageEditingMain.selected_uri, sets ImageEditingMain.changed, returns RESULT_OK and
          * finishes. Any exception skips all of that and the activity stays open with a toast,
          * including one from a fully empty capture. The progress dialog is dismissed either way.
          */
@@ -637,7 +636,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
                 saveImage(Utils.onUiThread(ImageEditingSecond.this, ImageEditingSecond.this::getMainFrameBitmap));
                 ImageEditingMain.changed = true;
                 ImageEditingMain.selected_uri = url_shareImage;
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 showAdmobInterstitial();
             } catch (Exception e) {
@@ -684,7 +683,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
             case R.id.ll_gallery:
                 // Below API 23, storage permission is granted at install, so the picker opens
                 // directly. 2 is the request code for the runtime request.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     openGallery();
                 } else if (checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     openGallery();
@@ -850,7 +849,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
         ivSave = (ImageView) findViewById(R.id.save);
         ivSave.setOnClickListener(this);
         this.linearDetail = (LinearLayout) findViewById(R.id.linearLyDetails);
-        this.linearDetail.setVisibility(8);
+        this.linearDetail.setVisibility(View.GONE);
         linearEffect_list = (LinearLayout) findViewById(R.id.linearEffect_list);
         linearEffect_list.setVisibility(View.GONE);
         this.linearOverView = (LinearLayout) findViewById(R.id.ll_Effects);
@@ -922,14 +921,13 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
      */
     protected void showTextEditDialog() {
         this.dialog = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or Android
-        // throws.
-        this.dialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView, or Android throws.
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setContentView(R.layout.activity_text);
-        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        inputMethodManager = (InputMethodManager) getSystemService("input_method");
-        // 2 is InputMethodManager.SHOW_FORCED, so the keyboard opens with the dialog.
-        inputMethodManager.toggleSoftInput(2, 0);
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        // SHOW_FORCED opens the keyboard with the dialog.
+        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         TextView tv1 = new TextView(this);
         edittext = (EditText) this.dialog.findViewById(R.id.edittext);
         edittext.requestFocus();
@@ -1141,9 +1139,9 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         Window window = this.dialog.getWindow();
         layoutParams.copyFrom(window.getAttributes());
-        // -1 is MATCH_PARENT, so the dialog window fills the screen.
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        // The dialog window fills the screen.
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(layoutParams);
     }
 
