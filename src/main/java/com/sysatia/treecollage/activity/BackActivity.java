@@ -292,8 +292,6 @@ public class BackActivity extends Activity {
         pref = PreferencesUtils.getInstance(this);
         confirmExitLayout = (LinearLayout) findViewById(R.id.llConfirmExit);
 
-        getIntent().hasExtra("fromNotification");
-
         appListGrid = (GridView) findViewById(R.id.gvAppList);
         // Decides from the cache age whether to render or fetch. Any network call runs off the UI
         // thread.

@@ -75,7 +75,6 @@ import com.sysatia.treecollage.R;
 import com.sysatia.treecollage.utils.Effects;
 import com.sysatia.treecollage.utils.Utils;
 import com.sysatia.treecollage.views.CustomStckerTextView;
-import com.sysatia.treecollage.views.CustomTextView;
 import com.sysatia.treecollage.views.HorizontalListView;
 import com.sysatia.treecollage.views.SquareImageView;
 import com.sysatia.treecollage.views.StickerView;
@@ -284,7 +283,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
                 // of the children inside photoFrame is not touched here.
                 int position = views.indexOf(stickerView);
                 if (position != views.size() - 1) {
-                    views.add((StickerView) views.remove(position)); // using arraylist for get all the views
+                    views.add(views.remove(position)); // using arraylist for get all the views
                 }
             }
         });
@@ -1581,7 +1580,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
                                 // the children of photoFrame.
                                 int position = stickers.indexOf(textSticker);
                                 if (position != stickers.size() - 1) {
-                                    stickers.add((CustomTextView) stickers.remove(position));// using arraylist for get all the views
+                                    stickers.add(stickers.remove(position));// using arraylist for get all the views
                                 }
 
                             }
@@ -1668,8 +1667,6 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
 
     }
 
-    ;
-
 
     class DetailHideAnimationListener implements Animation.AnimationListener {
 
@@ -1693,8 +1690,6 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
 
     }
 
-    ;
-
     void showDetailPanel() {
         linearDetail.setVisibility(View.VISIBLE);
         // The offsets are relative to linearDetail's own position, and the start is 70 px below
@@ -1711,8 +1706,6 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
         animate.setFillAfter(true);
         linearDetail.startAnimation(animate);
     }
-
-    ;
 
     void toggleFramePanel() {
         // isFrame records whether the panel is currently shown. Each call flips it and either

@@ -51,7 +51,6 @@ import com.sysatia.treecollage.R;
 import com.sysatia.treecollage.utils.Effects;
 import com.sysatia.treecollage.utils.Utils;
 import com.sysatia.treecollage.views.CustomStckerTextView;
-import com.sysatia.treecollage.views.CustomTextView;
 import com.sysatia.treecollage.views.HorizontalListView;
 import com.sysatia.treecollage.views.SquareImageView;
 import com.sysatia.treecollage.views.StickerView;
@@ -237,21 +236,21 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
         ArrayList colors = new ArrayList();
 
         for (int angle = 0; angle <= 360; angle += 20) {
-            int rgb = HSVColor((float) angle, 1, 1);
+            int rgb = HSVColor(angle, 1, 1);
             colors.add(rgb);
         }
         for (int angle = 0; angle <= 360; angle += 20) {
-            int rgb = HSVColor((float) angle, 1f / 4f, 1);
+            int rgb = HSVColor(angle, 1f / 4f, 1);
             colors.add(rgb);
-            rgb = HSVColor((float) angle, 1f / 2f, 1);
+            rgb = HSVColor(angle, 1f / 2f, 1);
             colors.add(rgb);
-            rgb = HSVColor((float) angle, 3f / 4f, 1);
+            rgb = HSVColor(angle, 3f / 4f, 1);
             colors.add(rgb);
         }
         for (int angle = 0; angle <= 360; angle += 20) {
-            int rgb = HSVColor((float) angle, 1, 1f / 2f);
+            int rgb = HSVColor(angle, 1, 1f / 2f);
             colors.add(rgb);
-            rgb = HSVColor((float) angle, 1, 3f / 4f);
+            rgb = HSVColor(angle, 1, 3f / 4f);
             colors.add(rgb);
         }
         // Greys run upward from black to white at saturation 0, in steps of 0.1.
@@ -298,8 +297,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
                 // and so the drawing order, is not changed here.
                 int position = views.indexOf(stickerView);
                 if (position != views.size() - 1) {
-                    StickerView stickerTextView2 = (StickerView) views.remove(position);
-                    views.add(views.size(), stickerTextView2);
+                    views.add(views.remove(position));
                 }
             }
         });
@@ -390,9 +388,6 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
 
 
     class DetailAnimationListener implements Animation.AnimationListener {
-        DetailAnimationListener() {
-        }
-
         public void onAnimationStart(Animation animation) {
         }
 
@@ -406,9 +401,6 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
     }
 
     class FrameItemClickListener implements AdapterView.OnItemClickListener {
-        FrameItemClickListener() {
-        }
-
         /**
          * arg2 is the clicked position in the strip and indexes frameList. Every onClick resets
          * isLight to false, so through that path the frame goes to ivFrame.
@@ -417,7 +409,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
             if (isLight) {
                 squareImageViewLight.setImageResource(frameList.get(arg2));
             } else {
-                ivFrame.setImageResource(((Integer) frameList.get(arg2)));
+                ivFrame.setImageResource(frameList.get(arg2));
             }
         }
     }
@@ -505,45 +497,45 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
      * calling this on an existing list would append a second copy.
      */
     private void setStickerList1() {
-        stickerlist.add(Integer.valueOf(R.drawable.sticker1));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker3));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker4));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker5));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker6));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker7));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker8));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker9));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker10));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker11));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker12));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker13));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker14));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker15));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker16));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker19));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker20));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker21));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker22));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker23));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker24));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker25));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker26));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker27));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker28));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker29));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker30));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker31));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker32));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker33));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker34));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker35));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker36));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker37));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker38));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker39));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker40));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker41));
-        stickerlist.add(Integer.valueOf(R.drawable.sticker42));
+        stickerlist.add(R.drawable.sticker1);
+        stickerlist.add(R.drawable.sticker3);
+        stickerlist.add(R.drawable.sticker4);
+        stickerlist.add(R.drawable.sticker5);
+        stickerlist.add(R.drawable.sticker6);
+        stickerlist.add(R.drawable.sticker7);
+        stickerlist.add(R.drawable.sticker8);
+        stickerlist.add(R.drawable.sticker9);
+        stickerlist.add(R.drawable.sticker10);
+        stickerlist.add(R.drawable.sticker11);
+        stickerlist.add(R.drawable.sticker12);
+        stickerlist.add(R.drawable.sticker13);
+        stickerlist.add(R.drawable.sticker14);
+        stickerlist.add(R.drawable.sticker15);
+        stickerlist.add(R.drawable.sticker16);
+        stickerlist.add(R.drawable.sticker19);
+        stickerlist.add(R.drawable.sticker20);
+        stickerlist.add(R.drawable.sticker21);
+        stickerlist.add(R.drawable.sticker22);
+        stickerlist.add(R.drawable.sticker23);
+        stickerlist.add(R.drawable.sticker24);
+        stickerlist.add(R.drawable.sticker25);
+        stickerlist.add(R.drawable.sticker26);
+        stickerlist.add(R.drawable.sticker27);
+        stickerlist.add(R.drawable.sticker28);
+        stickerlist.add(R.drawable.sticker29);
+        stickerlist.add(R.drawable.sticker30);
+        stickerlist.add(R.drawable.sticker31);
+        stickerlist.add(R.drawable.sticker32);
+        stickerlist.add(R.drawable.sticker33);
+        stickerlist.add(R.drawable.sticker34);
+        stickerlist.add(R.drawable.sticker35);
+        stickerlist.add(R.drawable.sticker36);
+        stickerlist.add(R.drawable.sticker37);
+        stickerlist.add(R.drawable.sticker38);
+        stickerlist.add(R.drawable.sticker39);
+        stickerlist.add(R.drawable.sticker40);
+        stickerlist.add(R.drawable.sticker41);
+        stickerlist.add(R.drawable.sticker42);
 
     }
 
@@ -619,9 +611,6 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
 
         private StickerView currentView;
         private CustomStckerTextView currentTextView;
-
-        SaveImageThread() {
-        }
 
         /**
          * Runs off the UI thread, but for the frame capture. On success it stores the saved path in
@@ -1110,8 +1099,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
                             public void onTop(CustomStckerTextView CustomStckerTextView) {
                                 int position = stickers.indexOf(CustomStckerTextView);
                                 if (position != stickers.size() - 1) {
-                                    CustomTextView stickerTextView2 = (CustomTextView) stickers.remove(position);
-                                    stickers.add(stickers.size(), stickerTextView2);
+                                    stickers.add(stickers.remove(position));
 
                                 }
                             }
