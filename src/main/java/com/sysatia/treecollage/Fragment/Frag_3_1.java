@@ -136,7 +136,7 @@ public class Frag_3_1 extends Fragment implements View.OnClickListener, View.OnD
     /**
      * Only builds the interstitial and its listener. Loading is done separately by loadAdmobAd.
      */
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         InterstitialAd admob = new InterstitialAd(getActivity());
         admob.setAdUnitId(this.getString(R.string.interstitial_full_screen));
         admob.setAdListener(new AdListener() {
@@ -327,7 +327,7 @@ public class Frag_3_1 extends Fragment implements View.OnClickListener, View.OnD
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootview = inflater.inflate(R.layout.fragment3_1, container,false);
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
         containerLayout = (LinearLayout) rootview.findViewById(R.id.ll_ContainerFragment);
         backgroundView = (ImageView) rootview.findViewById(R.id.image_bg);

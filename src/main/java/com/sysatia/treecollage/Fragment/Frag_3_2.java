@@ -170,7 +170,7 @@ public class Frag_3_2 extends Fragment  implements View.OnClickListener, View.On
      * Builds the ad without loading it. onAdClosed preloads the next one so a later show has
      * content.
      */
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
 
         InterstitialAd interstitialAdmob = new InterstitialAd(getActivity());
         interstitialAdmob.setAdUnitId(getString(R.string.interstitial_full_screen));
@@ -370,7 +370,7 @@ public class Frag_3_2 extends Fragment  implements View.OnClickListener, View.On
 
         // The ad is created here and loaded once; after that, loadAdmobAd is only called again
         // when an ad closes.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
         image1.setOnLongClickListener(new dragTouchListener());
         image1.setOnClickListener(Frag_3_2.this);

@@ -86,7 +86,7 @@ public class Frag_4_1 extends Fragment implements View.OnClickListener, View.OnD
         rootview = inflater.inflate(R.layout.fragment_4_1, container, false);
 
         // The interstitial must be created before loadAdmobAd, which calls the field directly.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
         containerLayout = (LinearLayout) rootview.findViewById(R.id.ll_ContainerFragment);
         backgroundImageView = (ImageView) rootview.findViewById(R.id.image_bg);
@@ -590,7 +590,7 @@ public class Frag_4_1 extends Fragment implements View.OnClickListener, View.OnD
 
     // -------------- Admob Ads Integration ----------//
 
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
 
         // Builds the interstitial; the caller loads it separately.
         final InterstitialAd interstitial = new InterstitialAd(getActivity());

@@ -72,7 +72,7 @@ public class Frag_4_2 extends Fragment implements View.OnClickListener, View.OnD
      * Builds the interstitial and has it fetch a new ad whenever one closes. That way a later
      * showAdmobInterstitial call can find a loaded ad.
      */
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         InterstitialAd interstitialAd = new InterstitialAd(getActivity());
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAd.setAdListener(new AdListener() {
@@ -391,7 +391,7 @@ public class Frag_4_2 extends Fragment implements View.OnClickListener, View.OnD
         rootview = inflater.inflate(R.layout.fragment_4_2, container, false);
 
 
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
 
         containerLayout = (LinearLayout) rootview.findViewById(R.id.ll_ContainerFragment);

@@ -153,7 +153,7 @@ public class Frag_4_3 extends Fragment implements View.OnClickListener, View.OnD
      * Only builds and configures the interstitial. Loading happens in loadAdmobAd and display in
      * showAdmobInterstitial.
      */
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         InterstitialAd interstitialAd = new InterstitialAd(getActivity());
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         // Reloading on close makes the next showAdmobInterstitial call find a loaded ad.
@@ -414,7 +414,7 @@ public class Frag_4_3 extends Fragment implements View.OnClickListener, View.OnD
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootview = inflater.inflate(R.layout.fragment_4_3, container, false);
         // The field must be assigned before loadAdmobAd, which dereferences it.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
         containerLayout = (LinearLayout) rootview.findViewById(R.id.ll_ContainerFragment);
         backgroundImage = (ImageView) rootview.findViewById(R.id.image_bg);

@@ -152,7 +152,7 @@ public class Frag_4_4 extends Fragment implements View.OnClickListener, View.OnD
      * Builds the interstitial but does not show it. Closing an ad loads the next one, so a later
      * show finds a loaded ad.
      */
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         InterstitialAd interstitialAdMob = new InterstitialAd(getActivity());
         interstitialAdMob.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAdMob.setAdListener(new AdListener() {
@@ -425,7 +425,7 @@ public class Frag_4_4 extends Fragment implements View.OnClickListener, View.OnD
         containerLayout = (LinearLayout) rootview.findViewById(R.id.ll_ContainerFragment);
         // The ad is created and starts loading while the view is built, so it has time to load
         // before its only use in onActivityResult.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
         backgroundView = (ImageView) rootview.findViewById(R.id.image_bg);
         imageView1 = (ImageView) rootview.findViewById(R.id.image1);

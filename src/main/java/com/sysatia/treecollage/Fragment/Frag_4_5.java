@@ -88,7 +88,7 @@ public class Frag_4_5 extends Fragment implements View.OnClickListener , View.On
 
         // The interstitial is built and starts loading each time the view is created, so it can be
         // ready by the time showAdmobInterstitial runs.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
 
 
@@ -464,7 +464,7 @@ public class Frag_4_5 extends Fragment implements View.OnClickListener , View.On
     /**
      * Builds the interstitial and sets its listener without loading or showing it.
      */
-    private InterstitialAd showAdmobFullAd(){
+    private InterstitialAd createAdmobFullAd(){
         InterstitialAd interstitial = new InterstitialAd(getActivity());
         interstitial.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitial.setAdListener(new AdListener() {

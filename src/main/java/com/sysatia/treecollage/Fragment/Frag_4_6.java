@@ -165,7 +165,7 @@ public class Frag_4_6 extends Fragment implements View.OnClickListener,View.OnDr
 
 
     //admob function start here
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         // Only builds the interstitial and its listener. loadAdmobAd must run before it can be
         // shown.
         InterstitialAd interstitialAdMob = new InterstitialAd(getActivity());
@@ -385,7 +385,7 @@ public class Frag_4_6 extends Fragment implements View.OnClickListener,View.OnDr
         rootview = inflater.inflate(R.layout.fragment_4_6, container, false);
         // Creating and loading the ad here gives it time to load before the slot-4 path tries to
         // show it.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
 
         containerLayout = (LinearLayout)rootview.findViewById(R.id.ll_ContainerFragment);

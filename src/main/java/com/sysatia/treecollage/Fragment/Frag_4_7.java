@@ -78,7 +78,7 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener,View.OnDr
         backgroundImage=(ImageView)rootview.findViewById(R.id.image_bg);
         // The ad must be created before loadAdmobAd runs, because loadAdmobAd calls loadAd on
         // mInterstitialAdMob.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
 
         /////////////////////////////////////////first image
@@ -144,7 +144,7 @@ public class Frag_4_7 extends Fragment implements View.OnClickListener,View.OnDr
     }
 
     /********************* Create Admob Full Screen Ad ****************************/
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         InterstitialAd interstitialAd = new InterstitialAd(getActivity());
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAd.setAdListener(new AdListener() {

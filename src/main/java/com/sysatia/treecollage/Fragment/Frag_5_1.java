@@ -92,7 +92,7 @@ public class Frag_5_1 extends Fragment implements View.OnClickListener,
 
     private void loadAdmobAd() {
         // mInterstitialAdMob must already be assigned. onCreateView assigns it from
-        // showAdmobFullAd() just before the first call.
+        // createAdmobFullAd() just before the first call.
         mInterstitialAdMob.loadAd(new AdRequest.Builder().build());
     }
 
@@ -190,7 +190,7 @@ public class Frag_5_1 extends Fragment implements View.OnClickListener,
 
     // ---------------------  Interstitial Media with Admob ---------------------
 
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         // Builds the interstitial but does not load it; loadAdmobAd does that.
         InterstitialAd mFullScreenAdmob = new InterstitialAd(getActivity());
         mFullScreenAdmob.setAdUnitId(getString(R.string.interstitial_full_screen));
@@ -505,7 +505,7 @@ public class Frag_5_1 extends Fragment implements View.OnClickListener,
                 .findViewById(R.id.ll_ContainerFragment);
 
         // The ad object must exist before loadAdmobAd is called.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
 
         backgroundView = (ImageView) rootview.findViewById(R.id.image_bg);

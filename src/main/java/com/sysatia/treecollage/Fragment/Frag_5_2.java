@@ -189,7 +189,7 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
      * triggers a reload so the next showAdmobInterstitial has a fresh one, as an interstitial is
      * shown once per load.
      */
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         final InterstitialAd newAd;
         newAd = new InterstitialAd(getActivity());
         newAd.setAdUnitId(getString(R.string.interstitial_full_screen));
@@ -521,7 +521,7 @@ public class Frag_5_2 extends Fragment implements View.OnClickListener, View.OnD
         containerLayout= rootview.findViewById(R.id.ll_ContainerFragment);
 
         // The ad object must exist before loadAdmobAd, which calls loadAd on it.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
 
         loadAdmobAd();
         backgroundImage = rootview.findViewById(R.id.image_bg);

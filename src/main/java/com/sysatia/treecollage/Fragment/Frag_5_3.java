@@ -87,7 +87,8 @@ public class Frag_5_3 extends Fragment implements View.OnClickListener, View.OnD
     private InterstitialAd mInterstitialAdMob;
 
     /**
-     * mInterstitialAdMob must already be built by showAdmobFullAd, which onCreateView calls first.
+     * mInterstitialAdMob must already be built by createAdmobFullAd, which onCreateView calls
+     * first.
      */
     private void loadAdmobAd() {
         AdRequest sddf = new AdRequest.Builder().build();
@@ -213,7 +214,7 @@ public class Frag_5_3 extends Fragment implements View.OnClickListener, View.OnD
      * Builds the interstitial and its listener without loading it. Despite the name, it does not
      * show anything.
      */
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         InterstitialAd mInterstitialAd = new InterstitialAd(getActivity());
 
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
@@ -618,7 +619,7 @@ public class Frag_5_3 extends Fragment implements View.OnClickListener, View.OnD
 
         // The ad is built before loadAdmobAd is called, because that method dereferences
         // mInterstitialAdMob.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
         backgroundImage = (ImageView) rootview.findViewById(R.id.image_bg);
 

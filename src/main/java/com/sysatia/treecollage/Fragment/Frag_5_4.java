@@ -214,7 +214,7 @@ public class Frag_5_4 extends Fragment implements View.OnClickListener,View.OnDr
      * Only builds the interstitial and sets its ad unit; it does not load it. Closing an ad starts
      * loading the next one, so the following show call has one ready.
      */
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
 
         final InterstitialAd interstitialAd = new InterstitialAd(getActivity());
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
@@ -583,7 +583,7 @@ public class Frag_5_4 extends Fragment implements View.OnClickListener,View.OnDr
 
         // The interstitial must exist before loadAdmobAd runs, because that method uses
         // mInterstitialAdMob directly.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
 
         backgroundView = (ImageView) rootview.findViewById(R.id.image_bg);

@@ -105,7 +105,7 @@ public class Frag_5_5 extends Fragment implements View.OnClickListener, View.OnD
         mInterstitialAdMob.loadAd( new AdRequest.Builder(). build()) ;
     }
 
-    private InterstitialAd showAdmobFullAd(){
+    private InterstitialAd createAdmobFullAd(){
         InterstitialAd interstitialAd = new InterstitialAd( getActivity());
         interstitialAd. setAdUnitId( getString( R.string. interstitial_full_screen));
 
@@ -159,7 +159,7 @@ public class Frag_5_5 extends Fragment implements View.OnClickListener, View.OnD
         containerLayout = rootview.findViewById(R.id.ll_ContainerFragment);
 
         // The ad object must exist before loadAdmobAd, which dereferences mInterstitialAdMob.
-        mInterstitialAdMob=showAdmobFullAd();
+        mInterstitialAdMob=createAdmobFullAd();
         loadAdmobAd();
 
         backgroundImageView = rootview.findViewById(R.id.image_bg);

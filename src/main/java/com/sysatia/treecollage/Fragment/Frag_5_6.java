@@ -266,7 +266,7 @@ public class Frag_5_6 extends Fragment implements View.OnClickListener, View.OnD
         containerLayout = (LinearLayout) rootview.findViewById(R.id.ll_ContainerFragment);
         // The interstitial must be built before loadAdmobAd, which dereferences
         // mInterstitialAdMob.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
 
         backgroundImageView = (ImageView) rootview.findViewById(R.id.image_bg);
@@ -422,7 +422,7 @@ public class Frag_5_6 extends Fragment implements View.OnClickListener, View.OnD
      * Only builds and configures the interstitial; it does not show it. After each close, a new ad
      * is requested so one can be ready next time.
      */
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         InterstitialAd interstitial = new InterstitialAd(getActivity());
         interstitial.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitial.setAdListener(new AdListener() {
@@ -593,7 +593,7 @@ public class Frag_5_6 extends Fragment implements View.OnClickListener, View.OnD
                     Picasso.with(getActivity()).load(selectedImage5.toString()).skipMemoryCache().into(imageView5);
                     // After a Change Image pick for slot 5, the interstitial is rebuilt and a new
                     // ad is requested.
-                    mInterstitialAdMob = showAdmobFullAd();
+                    mInterstitialAdMob = createAdmobFullAd();
                     loadAdmobAd();
                 }
             }

@@ -200,7 +200,7 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
      * Only builds and configures the ad; loadAdmobAd fetches it and showAdmobInterstitial displays
      * it.
      */
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         InterstitialAd interstitialAd = new InterstitialAd(getActivity());
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAd.setAdListener(new AdListener() {
@@ -506,7 +506,7 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
         rootview = inflater.inflate(R.layout.fragment_5_7,container,false);
         containerLayout = (LinearLayout)rootview.findViewById(R.id.ll_ContainerFragment);
         // The ad object must exist before loadAdmobAd, which calls through mInterstitialAdMob.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
         backgroundImage = (ImageView)rootview.findViewById(R.id.image_bg);
         imageView1 = (ImageView) rootview.findViewById(R.id.image1);

@@ -90,7 +90,7 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener, View.OnD
         containerLayout = (LinearLayout) rootview.findViewById(R.id.ll_ContainerFragment);
         // The ad is only created and loaded here. It is shown later, after a sixth-slot
         // replacement.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
         backgroundImageView = (ImageView)rootview.findViewById(R.id.image_bg);
         image1View = (ImageView) rootview.findViewById(R.id.image1);
@@ -262,7 +262,7 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener, View.OnD
      * Despite its name, this builds and returns the ad without showing it. The caller keeps the
      * result in mInterstitialAdMob before loadAdmobAd uses that field.
      */
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         InterstitialAd mInterstitialAdMob = new InterstitialAd(getActivity());
         mInterstitialAdMob.setAdUnitId(getString(R.string.interstitial_full_screen));
         mInterstitialAdMob.setAdListener(new AdListener() {

@@ -581,7 +581,7 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
         containerLayout = (LinearLayout) rootview.findViewById(R.id.ll_ContainerFragment);
 
         //Create the Admob interstitial and start loading it
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
 
         backgroundImage = (ImageView) rootview.findViewById(R.id.image_bg);
@@ -683,7 +683,7 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
     /**
      * Builds and configures the interstitial and returns it without showing it.
      */
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         final InterstitialAd mInterstitialAds = new InterstitialAd(getActivity());
         mInterstitialAds.setAdUnitId(getString(R.string.interstitial_full_screen));
         mInterstitialAds.setAdListener(new AdListener() {

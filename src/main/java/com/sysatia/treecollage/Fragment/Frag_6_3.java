@@ -194,7 +194,7 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
      * Builds the interstitial but does not show it; callers show it later through
      * showAdmobInterstitial.
      */
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         InterstitialAd interstitialAd = new InterstitialAd(getActivity());
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAd.setAdListener(new AdListener() {
@@ -539,7 +539,7 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
 
         containerLayout = ((LinearLayout) rootview.findViewById(R.id.ll_ContainerFragment));
         // Must run before loadAdmobAd, which uses the field.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
         backgroundImage = (ImageView) rootview.findViewById(R.id.image_bg);
         imageView1 = (ImageView) rootview.findViewById(R.id.image1);

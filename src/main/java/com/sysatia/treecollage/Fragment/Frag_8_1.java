@@ -228,7 +228,7 @@ public class Frag_8_1 extends Fragment
         containerLayout = (LinearLayout) rootview.findViewById(R.id.ll_ContainerFragment);
         // The ad object must exist before loadAdmobAd runs, since loadAdmobAd dereferences
         // mInterstitialAdMob.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
         backgroundImage=(ImageView) rootview.findViewById(R.id.image_bg);
 
@@ -861,7 +861,7 @@ public class Frag_8_1 extends Fragment
     * Builds the interstitial without loading it. After each close, another ad is requested so the
     * next showAdmobInterstitial call can find one ready.
     */
-   private InterstitialAd showAdmobFullAd() {
+   private InterstitialAd createAdmobFullAd() {
 
         InterstitialAd interstitialAd = new InterstitialAd(getActivity());
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));

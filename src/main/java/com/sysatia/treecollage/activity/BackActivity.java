@@ -166,19 +166,19 @@ public class BackActivity extends Activity {
                     listUrl.clear();
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject jsonobject = jsonarray.getJSONObject(i);
-                        String photo_name = jsonobject.getString("application_name");
-                        String photo_link = jsonobject.getString("application_link");
-                        String photo_icon = jsonobject.getString("icon");
+                        String appName = jsonobject.getString("application_name");
+                        String appLink = jsonobject.getString("application_link");
+                        String appIcon = jsonobject.getString("icon");
 
-                        System.out.println("photo_name -" + photo_name);
-                        System.out.println("photo_link -" + photo_link);
-                        System.out.println("photo_icon -" + photo_icon);
+                        System.out.println("photo_name -" + appName);
+                        System.out.println("photo_link -" + appLink);
+                        System.out.println("photo_icon -" + appIcon);
 
                         // The "icon" field holds only a file name, joined to the image base URL
                         // Glob.appImageUrl.
-                        listIcon.add(Glob.appImageUrl + photo_icon);
-                        listName.add(photo_name);
-                        listUrl.add(photo_link);
+                        listIcon.add(Glob.appImageUrl + appIcon);
+                        listName.add(appName);
+                        listUrl.add(appLink);
                     }
 
                     final AppList_AdapterBack adapter = new AppList_AdapterBack(BackActivity.this, listUrl, listIcon, listName);
@@ -201,10 +201,10 @@ public class BackActivity extends Activity {
 
         appListGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                // arg2 is the grid position. It indexes listUrl only while the three lists stay
-                // aligned.
-                Uri uri = Uri.parse(listUrl.get(arg2));
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // position is the grid position. It indexes listUrl only while the three lists
+                // stay aligned.
+                Uri uri = Uri.parse(listUrl.get(position));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
                 try {
@@ -233,10 +233,8 @@ public class BackActivity extends Activity {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(R.layout.backdlg);
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        // The variable named no is bound to btn_yes and yes to btn_no. The handlers below follow
-        // the variables, not the ids.
-        Button no = (Button) dialog.findViewById(R.id.btn_yes);
-        Button yes = (Button) dialog.findViewById(R.id.btn_no);
+        Button btnYes = (Button) dialog.findViewById(R.id.btn_yes);
+        Button btnNo = (Button) dialog.findViewById(R.id.btn_no);
 
         SmileRating smileRating = (SmileRating) dialog.findViewById(R.id.smile_rating);
         smileRating.setOnRatingSelectedListener(new SmileRating.OnRatingSelectedListener() {
@@ -258,7 +256,7 @@ public class BackActivity extends Activity {
                 }
             }
         });
-        yes.setOnClickListener(new View.OnClickListener() {
+        btnNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.cancel();
@@ -269,12 +267,12 @@ public class BackActivity extends Activity {
             }
         });
 
-        no.setOnClickListener(new View.OnClickListener() {
+        btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                // Shows the ad if one has loaded; closing it leads to visitagin, whose ok finishes
-                // the activity. With no ad loaded, visitagin opens at once.
+                // Shows the ad if one has loaded; closing it leads to showThankYouDialog, whose ok
+                // finishes the activity. With no ad loaded, showThankYouDialog opens at once.
                 showAdmobInterstitial();
             }
         });
@@ -302,7 +300,7 @@ public class BackActivity extends Activity {
      * Creates the ad but does not load it; loadAdmobAd does that. Closing the ad opens the
      * thank-you dialog.
      */
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         final InterstitialAd ad = new InterstitialAd(this);
         ad.setAdUnitId(getString(R.string.interstitial_full_screen));
         ad.setAdListener(new AdListener() {
@@ -316,7 +314,7 @@ public class BackActivity extends Activity {
 
             @Override
             public void onAdClosed() {
-                visitagin();
+                showThankYouDialog();
             }
         });
         return ad;
@@ -332,7 +330,7 @@ public class BackActivity extends Activity {
         super.onResume();
         // A new ad is built and loaded on every resume, for example after returning from the store
         // page.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
     }
 
@@ -340,7 +338,7 @@ public class BackActivity extends Activity {
         if (mInterstitialAdMob != null && mInterstitialAdMob.isLoaded()) {
             mInterstitialAdMob.show();
         } else {
-            visitagin();
+            showThankYouDialog();
         }
     }
 
@@ -348,7 +346,7 @@ public class BackActivity extends Activity {
      * Thank-you dialog shown after the ad closes. Its only way out is the ok view, which finishes
      * the activity.
      */
-    private void visitagin() {
+    private void showThankYouDialog() {
 
         final Dialog dialog = new Dialog(BackActivity.this, R.style.MyDialog);
         dialog.setCanceledOnTouchOutside(true);

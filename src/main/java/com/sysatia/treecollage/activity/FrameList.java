@@ -46,7 +46,7 @@ public class FrameList extends AppCompatActivity {
         mInterstitialAdMob.loadAd(adRequest);
     }
 
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         final InterstitialAd ad = new InterstitialAd(this);
         ad.setAdUnitId(getString(R.string.interstitial_full_screen));
         ad.setAdListener(new AdListener() {
@@ -90,7 +90,7 @@ public class FrameList extends AppCompatActivity {
 
         setContentView(R.layout.activity_framelist);
 
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
         listView=(ListView)findViewById(R.id.listView);
         backButton = (ImageView)findViewById(R.id.ivBack);

@@ -181,7 +181,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
 
     // text stickers added to the frame
     private ArrayList<View> stickers = new ArrayList<>();
-    private int width = 0;
+    private int textAlignment = 0;
 
     private com.facebook.ads.InterstitialAd interstitialAdFB;
 
@@ -694,7 +694,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
 
     }
 
-    private void setFaragment() {
+    private void setFrameFragment() {
         if (FrameList.FrameGroupId == 1) {
 
         } else if (FrameList.FrameGroupId == 2) {
@@ -1151,7 +1151,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
             // A toast needs a looper on the thread that makes it, so "Please Select Image.." shows.
             Looper.prepare();
             try {
-                // The FrameId to check mapping must stay in step with setFaragment. Ids 0 and 1
+                // The FrameId to check mapping must stay in step with setFrameFragment. Ids 0 and 1
                 // need editImage to editImage3 filled, 2 to 8 add editImage4, 9 to 15 add
                 // editImage5, 16 to 18 add editimage6, and 19 needs editImage through editImage8.
                 if (FrameList.FrameId == 0) {
@@ -1215,42 +1215,42 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
             if (FrameList.FrameGroupId == 1) {
 
                 FrameList.FrameId = position;
-                setFaragment();
+                setFrameFragment();
 
             } else if (FrameList.FrameGroupId == 2) {
 
                 FrameList.FrameId = position;
-                setFaragment();
+                setFrameFragment();
 
             } else if (FrameList.FrameGroupId == 3) {
 
                 FrameList.FrameId = position;
-                setFaragment();
+                setFrameFragment();
 
             } else if (FrameList.FrameGroupId == 4) {
 
                 FrameList.FrameId = position;
-                setFaragment();
+                setFrameFragment();
 
             } else if (FrameList.FrameGroupId == 5) {
 
                 FrameList.FrameId = position;
-                setFaragment();
+                setFrameFragment();
 
             } else if (FrameList.FrameGroupId == 6) {
 
                 FrameList.FrameId = position;
-                setFaragment();
+                setFrameFragment();
 
             } else if (FrameList.FrameGroupId == 7) {
 
                 FrameList.FrameId = position;
-                setFaragment();
+                setFrameFragment();
 
             } else if (FrameList.FrameGroupId == 8) {
 
                 FrameList.FrameId = position;
-                setFaragment();
+                setFrameFragment();
 
             } else {
                 return;
@@ -1347,7 +1347,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
 
         // This picks the layout fragment from FrameList.FrameGroupId and FrameId. The transaction
         // is committed and carried out after onCreate returns.
-        setFaragment();
+        setFrameFragment();
         fl_Sticker = (FrameLayout) findViewById(R.id.frameLayout_Sticker);
         ivFrame = (ImageView) findViewById(R.id.ivFrame);
 
@@ -1478,22 +1478,22 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
         ivGravity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // width holds the alignment state: 0 is center, 1 is right and 2 is left, and each
+                // textAlignment: 0 is center, 1 is right and 2 is left, and each
                 // tap moves to the next. It is an activity field, so the state carries over to the
                 // next text dialog.
-                if (width == 0) {
-                    width = 1;
+                if (textAlignment == 0) {
+                    textAlignment = 1;
                     ivGravity.setImageDrawable(getResources().getDrawable(R.drawable.alignright));
                     edittext.setGravity(Gravity.RIGHT);
                     previewText.setGravity(Gravity.RIGHT);
-                } else if (width == 1) {
+                } else if (textAlignment == 1) {
                     ivGravity.setImageDrawable(getResources().getDrawable(R.drawable.alignleft));
                     edittext.setGravity(Gravity.LEFT);
                     previewText.setGravity(Gravity.LEFT);
-                    width = 2;
+                    textAlignment = 2;
 
-                } else if (width == 2) {
-                    width = 0;
+                } else if (textAlignment == 2) {
+                    textAlignment = 0;
                     ivGravity.setImageDrawable(getResources().getDrawable(R.drawable.aligncenter));
                     edittext.setGravity(Gravity.CENTER);
                     previewText.setGravity(Gravity.CENTER);

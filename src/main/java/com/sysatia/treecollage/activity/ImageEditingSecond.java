@@ -132,7 +132,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
     private ArrayList<Integer> stickerlist;
     private StickerView stickerView;
     private ArrayList<View> stickers = new ArrayList<View>();
-    private int width = 0;
+    private int textAlignment = 0;
     private ImageView ivEffect_original, ivEffect1, ivEffect2, ivEffect3, ivEffect4, ivEffect5;
     private ImageView ivEffect6, ivEffect7, ivEffect8, ivEffect9, ivEffect10, ivEffect11;
     private ImageView ivEffect12, ivEffect13, ivEffect14, ivEffect15, ivEffect16;
@@ -402,14 +402,14 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
 
     class FrameItemClickListener implements AdapterView.OnItemClickListener {
         /**
-         * arg2 is the clicked position in the strip and indexes frameList. Every onClick resets
+         * position is the clicked position in the strip and indexes frameList. Every onClick resets
          * isLight to false, so through that path the frame goes to ivFrame.
          */
-        public void onItemClick(AdapterView<?> adapterView, View v, int arg2, long arg3) {
+        public void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
             if (isLight) {
-                squareImageViewLight.setImageResource(frameList.get(arg2));
+                squareImageViewLight.setImageResource(frameList.get(position));
             } else {
-                ivFrame.setImageResource(frameList.get(arg2));
+                ivFrame.setImageResource(frameList.get(position));
             }
         }
     }
@@ -543,7 +543,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
      * Builds and configures the interstitial without loading it; loadAdmobAd does the loading.
      * Reloading on close gives the next show a fresh ad.
      */
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         InterstitialAd fullAddAdmob = new InterstitialAd(this);
         fullAddAdmob.setAdUnitId(getString(R.string.interstitial_full_screen));
         fullAddAdmob.setAdListener(new AdListener() {
@@ -828,7 +828,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         initColor = getResources().getColor(R.color.white);
         setContentView(R.layout.imageedit_second);
-        this.mInterstitialAdMob = showAdmobFullAd();
+        this.mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
         // Must exist before addStickerView can run.
         this.views = new ArrayList<View>();
@@ -905,7 +905,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Builds a new dialog each time. pickColor, typeface and the alignment state in width are
+     * Builds a new dialog each time. pickColor, typeface and textAlignment are
      * fields, so choices carry over to the next dialog.
      */
     protected void showTextEditDialog() {
@@ -1012,20 +1012,20 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
             @Override
             public void onClick(View v) {
 
-                // width here is the alignment state, not a size. State 0 sets right next, 1 sets
-                // left, and 2 sets centre and wraps to 0.
-                if (width == 0) {
-                    width = 1;
+                // From textAlignment 0 a tap sets right, from 1 left, and from 2 centre, wrapping
+                // to 0.
+                if (textAlignment == 0) {
+                    textAlignment = 1;
                     ivGravity.setImageDrawable(getResources().getDrawable(R.drawable.alignright));
                     edittext.setGravity(Gravity.RIGHT);
                     tv1.setGravity(Gravity.RIGHT);
-                } else if (width == 1) {
+                } else if (textAlignment == 1) {
                     ivGravity.setImageDrawable(getResources().getDrawable(R.drawable.alignleft));
                     edittext.setGravity(Gravity.LEFT);
                     tv1.setGravity(Gravity.LEFT);
-                    width = 2;
-                } else if (width == 2) {
-                    width = 0;
+                    textAlignment = 2;
+                } else if (textAlignment == 2) {
+                    textAlignment = 0;
                     ivGravity.setImageDrawable(getResources().getDrawable(R.drawable.aligncenter));
                     edittext.setGravity(Gravity.CENTER);
                     tv1.setGravity(Gravity.CENTER);
