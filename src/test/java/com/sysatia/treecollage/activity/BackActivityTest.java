@@ -59,7 +59,7 @@ import java.util.List;
 
 import applist.AppListServer;
 
-/** Job 12, the exit screen, against the app-list stand-in started here on localhost. */
+/** The exit screen, against the app-list stand-in started here on localhost. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BackActivityTest {

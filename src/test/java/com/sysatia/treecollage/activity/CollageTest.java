@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Constructor;
 
-/** The collage jobs as a user does them: FrameList, the 20 layouts' slots, save, share and back. */
+/** Collages as a user makes them: FrameList, the 20 layouts' slots, save, share and back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CollageTest {
@@ -339,7 +339,7 @@ public class CollageTest {
         }
     }
 
-    // The rules the jobs rest on.
+    // The rules that these rest on.
 
     static void setFields(int count, int shade) throws Exception {
         for (int n = 1; n <= 8; n++) {

@@ -39,7 +39,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Text and stickers (jobs 7 and 8), the same in the collage editor and the single-photo editor. */
+/** Text and stickers, the same in the collage editor and the single-photo editor. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorOverlaysTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** The single-photo editor (job 11) as Edit on a filled collage slot opens it. */
+/** The single-photo editor as Edit on a filled collage slot opens it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageEditingSecondTest {
