@@ -386,9 +386,9 @@ public class Frag_3_1 extends Fragment implements View.OnClickListener, View.OnD
                 Drawable drawableDragged = dragView.getDrawable();
                 dragView.setImageDrawable(drawableDropped);
                 view.setImageDrawable(drawableDragged);
-                String s = v.getTag().toString();
+                String targetTag = v.getTag().toString();
                 v.setTag(dragView.getTag());
-                dragView.setTag(s);
+                dragView.setTag(targetTag);
                 swapSlotState(v, dragView);
         }
         // Returning true for every action, including ACTION_DRAG_STARTED, keeps this view

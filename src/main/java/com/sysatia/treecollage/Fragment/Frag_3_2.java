@@ -419,16 +419,16 @@ public class Frag_3_2 extends Fragment  implements View.OnClickListener, View.On
     @Override
     public boolean onDrag(View v, DragEvent event) {
         if (event.getAction() == DragEvent.ACTION_DROP) {
-            ImageView dropped = (ImageView) v;
+            ImageView dropTarget = (ImageView) v;
             // Assumes every drag reaching these views was started by dragTouchListener.
             ImageView dragged = (ImageView) ((PassObject) event.getLocalState()).view;
-            Drawable imgDrop = dragged.getDrawable();
-            Drawable imgDrag = dropped.getDrawable();
-            dragged.setImageDrawable(imgDrag);
-            dropped.setImageDrawable(imgDrop);
-            String strTagdrop = v.getTag().toString();
+            Drawable draggedDrawable = dragged.getDrawable();
+            Drawable targetDrawable = dropTarget.getDrawable();
+            dragged.setImageDrawable(targetDrawable);
+            dropTarget.setImageDrawable(draggedDrawable);
+            String targetTag = v.getTag().toString();
             v.setTag(dragged.getTag());
-            dragged.setTag(strTagdrop);
+            dragged.setTag(targetTag);
             swapSlotState(v, dragged);
         }
         // Returning true for every event, including ACTION_DRAG_STARTED, is what lets this view

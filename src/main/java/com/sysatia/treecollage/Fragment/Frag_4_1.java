@@ -463,21 +463,20 @@ public class Frag_4_1 extends Fragment implements View.OnClickListener, View.OnD
     @Override
     public boolean onDrag(View v, DragEvent event) {
         if (event.getAction() == DragEvent.ACTION_DROP) {
-            ImageView imageView = (ImageView) v;
+            ImageView dropTarget = (ImageView) v;
             // Only drags started by dragTouchListener carry a PassObject.
-            PassObject obj = (PassObject) event.getLocalState();
-            ImageView view = (ImageView) obj.view;
+            PassObject passObject = (PassObject) event.getLocalState();
+            ImageView dragged = (ImageView) passObject.view;
 
-            //From First Image
-            Drawable demoImage = view.getDrawable();  //demoImage is temporary to hold the First image source/bitmap
-            view.setImageDrawable(imageView.getDrawable());
-            imageView.setImageDrawable(demoImage);
+            Drawable draggedDrawable = dragged.getDrawable();
+            dragged.setImageDrawable(dropTarget.getDrawable());
+            dropTarget.setImageDrawable(draggedDrawable);
             // Tags are swapped along with the drawables so that the Edit button later reads the
             // path of the image that is actually shown.
-            String tag = v.getTag().toString(); //tag is temporary to hold the First image tag
-            v.setTag(view.getTag());
-            view.setTag(tag);
-            swapSlotState(v, view);
+            String targetTag = v.getTag().toString();
+            v.setTag(dragged.getTag());
+            dragged.setTag(targetTag);
+            swapSlotState(v, dragged);
         }
         // Returns true for every event, including ACTION_DRAG_STARTED. Without that, Android would
         // not deliver the later drop to this view.

@@ -475,19 +475,19 @@ public class Frag_4_2 extends Fragment implements View.OnClickListener, View.OnD
         switch (action) {
             case DragEvent.ACTION_DROP:
                 // Swap drawables and tags between the dragged view and the drop target
-                ImageView viewTwo = (ImageView) v;
-                PassObject object = (PassObject) event.getLocalState();
-                ImageView viewOne = (ImageView) object.view;
+                ImageView dropTarget = (ImageView) v;
+                PassObject passObject = (PassObject) event.getLocalState();
+                ImageView dragged = (ImageView) passObject.view;
                 // The drawables are swapped directly, so no image is reloaded. Tags are swapped as
                 // well, so each slot's URI stays with the picture it shows. Dropping a slot onto
                 // itself leaves everything unchanged.
-                Drawable dropped = viewOne.getDrawable();
-                viewOne.setImageDrawable(viewTwo.getDrawable());
-                viewTwo.setImageDrawable(dropped);
-                String srcTag = v.getTag().toString();
-                v.setTag(viewOne.getTag());
-                viewOne.setTag(srcTag);
-                swapSlotState(v, viewOne);
+                Drawable draggedDrawable = dragged.getDrawable();
+                dragged.setImageDrawable(dropTarget.getDrawable());
+                dropTarget.setImageDrawable(draggedDrawable);
+                String targetTag = v.getTag().toString();
+                v.setTag(dragged.getTag());
+                dragged.setTag(targetTag);
+                swapSlotState(v, dragged);
                 break;
         }
         return true;

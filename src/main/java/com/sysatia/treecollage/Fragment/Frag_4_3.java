@@ -477,16 +477,16 @@ public class Frag_4_3 extends Fragment implements View.OnClickListener, View.OnD
     public boolean onDrag(View view, DragEvent dragEvent) {
         int action = dragEvent.getAction();
         if (action == DragEvent.ACTION_DROP) {
-            ImageView fromview = (ImageView) view;
-            ImageView toview = (ImageView) ((PassObject) dragEvent.getLocalState()).view;
+            ImageView dropTarget = (ImageView) view;
+            ImageView dragged = (ImageView) ((PassObject) dragEvent.getLocalState()).view;
             // Swap the images and tags of the dragged view and the drop target
-            Drawable drawable = toview.getDrawable();
-            toview.setImageDrawable(fromview.getDrawable());
-            fromview.setImageDrawable(drawable);
-            String toviewTag = fromview.getTag().toString();
-            fromview.setTag(toview.getTag());
-            toview.setTag(toviewTag);
-            swapSlotState(view, toview);
+            Drawable draggedDrawable = dragged.getDrawable();
+            dragged.setImageDrawable(dropTarget.getDrawable());
+            dropTarget.setImageDrawable(draggedDrawable);
+            String targetTag = dropTarget.getTag().toString();
+            dropTarget.setTag(dragged.getTag());
+            dragged.setTag(targetTag);
+            swapSlotState(view, dragged);
         }
         // Returning true for every event, not only ACTION_DROP, keeps this view receiving the
         // drag, which it needs in order to get the drop.

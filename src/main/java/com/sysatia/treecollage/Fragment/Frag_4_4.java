@@ -487,16 +487,16 @@ public class Frag_4_4 extends Fragment implements View.OnClickListener, View.OnD
                 // tag keeps naming the image it shows. Dropping a view on itself leaves it
                 // unchanged. The casts hold because only the four ImageViews register this
                 // listener, and only dragTouchListener starts drags.
-                ImageView parent = (ImageView) v;
-                PassObject passObj = (PassObject) event.getLocalState();
-                ImageView view = (ImageView) passObj.view;
-                Drawable drawable = view.getDrawable();
-                view.setImageDrawable(parent.getDrawable());
-                parent.setImageDrawable(drawable);
-                String ParentTag = v.getTag().toString();
-                v.setTag(view.getTag());
-                view.setTag(ParentTag);
-                swapSlotState(v, view);
+                ImageView dropTarget = (ImageView) v;
+                PassObject passObject = (PassObject) event.getLocalState();
+                ImageView dragged = (ImageView) passObject.view;
+                Drawable draggedDrawable = dragged.getDrawable();
+                dragged.setImageDrawable(dropTarget.getDrawable());
+                dropTarget.setImageDrawable(draggedDrawable);
+                String targetTag = v.getTag().toString();
+                v.setTag(dragged.getTag());
+                dragged.setTag(targetTag);
+                swapSlotState(v, dragged);
                 break;
             default:
                 break;

@@ -517,32 +517,31 @@ public class Frag_4_5 extends Fragment implements View.OnClickListener , View.On
             case DragEvent.ACTION_DROP:
                 // Only the four slot ImageViews get this listener, so v is always one of them.
                 // Drags started by dragTouchListener carry a PassObject as local state.
-                ImageView imageView_aux = (ImageView) v;
+                ImageView dropTarget = (ImageView) v;
                 PassObject passObject = (PassObject) event.getLocalState();
-                View view = passObject.view;
+                View draggedView = passObject.view;
 
-                // Obtenemos el drawable de la imagen donde se suelta
-                Drawable backgroundDrawable = imageView_aux.getDrawable();
+                // The drawable of the slot dropped onto
+                Drawable targetDrawable = dropTarget.getDrawable();
 
-                // Le asigna al drawable de la imagen que se suelta el drawable de la
-                // imagen que se recoge
-                ImageView currentDrawable = (ImageView) view;
-                Drawable currentBackgroundDrawable = currentDrawable.getDrawable();
+                // The dragged slot takes the drop target's drawable
+                ImageView dragged = (ImageView) draggedView;
+                Drawable draggedDrawable = dragged.getDrawable();
                 // Drawables and tags are swapped between source and target, so dropping a view on
                 // itself changes nothing. swapSlotState then swaps the selectedImageN fields and
                 // ImageEditingMain.editImageN strings with them.
-                currentDrawable.setImageDrawable(backgroundDrawable);
+                dragged.setImageDrawable(targetDrawable);
 
 
-                // Y al revés
-                imageView_aux.setImageDrawable(currentBackgroundDrawable);
+                // and the other way round
+                dropTarget.setImageDrawable(draggedDrawable);
 
 
-                // hago esto último para cambiar los tags
-                String ta = v.getTag().toString();
-                v.setTag(view.getTag());
-                view.setTag(ta);
-                swapSlotState(v, view);
+                // Last, the tags are swapped
+                String targetTag = v.getTag().toString();
+                v.setTag(draggedView.getTag());
+                draggedView.setTag(targetTag);
+                swapSlotState(v, draggedView);
 
 
                 break;

@@ -599,20 +599,20 @@ public class Frag_4_6 extends Fragment implements View.OnClickListener,View.OnDr
             case DragEvent.ACTION_DRAG_EXITED:
                 break;
             case DragEvent.ACTION_DROP:
-                ImageView iv1 = (ImageView)v;
+                ImageView dropTarget = (ImageView)v;
                 // The local state is the PassObject holding the view the drag began on, so the
                 // drop swaps the dragged slot with the target slot.
-                ImageView iv2 = (ImageView)((PassObject)event.getLocalState()).view;
-                Drawable d1 = iv2.getDrawable();
-                iv2.setImageDrawable(iv1.getDrawable());
-                iv1.setImageDrawable(d1);
+                ImageView dragged = (ImageView)((PassObject)event.getLocalState()).view;
+                Drawable draggedDrawable = dragged.getDrawable();
+                dragged.setImageDrawable(dropTarget.getDrawable());
+                dropTarget.setImageDrawable(draggedDrawable);
                 // Tags move with the images, so a later tap or edit reads the URI of the picture
                 // now shown in that slot. Dropping a view on itself leaves its drawable and tag
                 // unchanged.
-                String tag1=v.getTag().toString();
-                v.setTag(iv2.getTag());
-                iv2.setTag(tag1);
-                swapSlotState(v, iv2);
+                String targetTag=v.getTag().toString();
+                v.setTag(dragged.getTag());
+                dragged.setTag(targetTag);
+                swapSlotState(v, dragged);
 
                 break;
         }

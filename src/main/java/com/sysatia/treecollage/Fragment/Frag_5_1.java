@@ -593,25 +593,25 @@ public class Frag_5_1 extends Fragment implements View.OnClickListener,
         // On drop, swap images and tags between the dragged view and the drop target
         if (event.getAction() == DragEvent.ACTION_DROP) {
 
-            ImageView passImgView = (ImageView) receivingImageView;
+            ImageView dropTarget = (ImageView) receivingImageView;
             // The local state is the PassObject created in dragTouchListener, and it holds the
             // view the drag started from. Dropping a slot on itself swaps it with itself and
             // changes nothing.
-            PassObject obj = (PassObject) event.getLocalState();
-            ImageView initImgView = (ImageView) obj.view;
+            PassObject passObject = (PassObject) event.getLocalState();
+            ImageView dragged = (ImageView) passObject.view;
 
-            Drawable dragImage = initImgView.getDrawable();
+            Drawable draggedDrawable = dragged.getDrawable();
 
-            initImgView.setImageDrawable(passImgView.getDrawable());
-            passImgView.setImageDrawable(dragImage);
+            dragged.setImageDrawable(dropTarget.getDrawable());
+            dropTarget.setImageDrawable(draggedDrawable);
 
             // Tags are swapped together with the drawables so that each slot's tag still names the
             // image it shows.
-            String tag1 = receivingImageView.getTag().toString();
+            String targetTag = receivingImageView.getTag().toString();
 
-            receivingImageView.setTag(initImgView.getTag());
-            initImgView.setTag(tag1);
-            swapSlotState(receivingImageView, initImgView);
+            receivingImageView.setTag(dragged.getTag());
+            dragged.setTag(targetTag);
+            swapSlotState(receivingImageView, dragged);
         }
         return true;
     }

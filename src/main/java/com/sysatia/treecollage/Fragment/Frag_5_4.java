@@ -663,23 +663,23 @@ public class Frag_5_4 extends Fragment implements View.OnClickListener,View.OnDr
 
         if (drag.getAction() == DragEvent.ACTION_DROP) {
 
-            ImageView current = (ImageView) self;
+            ImageView dropTarget = (ImageView) self;
             // The source view comes from the drag's local state, which is only set when the drag
             // starts from dragTouchListener in the same window.
-            View view = ((PassObject) drag.getLocalState()).view;
+            View draggedView = ((PassObject) drag.getLocalState()).view;
 
-            ImageView current1 = (ImageView) view;
+            ImageView dragged = (ImageView) draggedView;
 
             // swap drawables and tags between the dragged view and the drop target
-            Drawable fromDrawable = current1.getDrawable();
-            current1.setImageDrawable(current.getDrawable());
-            current.setImageDrawable(fromDrawable);
+            Drawable draggedDrawable = dragged.getDrawable();
+            dragged.setImageDrawable(dropTarget.getDrawable());
+            dropTarget.setImageDrawable(draggedDrawable);
             // The target's tag is saved before it is overwritten; reversing these three lines
             // would give both slots the dragged view's tag.
-            String toMap = self.getTag().toString();
-            self.setTag(current1.getTag());
-            current1.setTag(toMap);
-            swapSlotState(self, current1);
+            String targetTag = self.getTag().toString();
+            self.setTag(dragged.getTag());
+            dragged.setTag(targetTag);
+            swapSlotState(self, dragged);
 
         }
         return true;

@@ -615,23 +615,23 @@ public class Frag_5_6 extends Fragment implements View.OnClickListener, View.OnD
     @Override
     public boolean onDrag(View view, DragEvent dragEvent) {
         if (dragEvent.getAction() == DragEvent.ACTION_DROP) {
-            ImageView materialType = (ImageView) view;
-            PassObject dragLocalState = (PassObject) dragEvent.getLocalState();
+            ImageView dropTarget = (ImageView) view;
+            PassObject passObject = (PassObject) dragEvent.getLocalState();
             // The local state is always the PassObject built by dragTouchListener, and the only
             // drag sources are the five slot ImageViews. Dropping a slot on itself swaps it with
             // itself and changes nothing.
-            ImageView materialTrash = (ImageView) dragLocalState.view;
-            Drawable materialTrashDrawable = materialTrash.getDrawable();
-            Drawable materialTypeDrawable = materialType.getDrawable();
-            materialTrash.setImageDrawable(materialTypeDrawable);
-            materialType.setImageDrawable(materialTrashDrawable);
+            ImageView dragged = (ImageView) passObject.view;
+            Drawable draggedDrawable = dragged.getDrawable();
+            Drawable targetDrawable = dropTarget.getDrawable();
+            dragged.setImageDrawable(targetDrawable);
+            dropTarget.setImageDrawable(draggedDrawable);
             // Tags are swapped along with the drawables, so Edit and Change Image act on the image
             // now shown in each slot. The drop target's tag becomes a String here, while pickers
             // store a Uri, so readers of the tag always call toString().
-            String type = view.getTag().toString();
-            view.setTag(materialTrash.getTag());
-            materialTrash.setTag(type);
-            swapSlotState(view, materialTrash);
+            String targetTag = view.getTag().toString();
+            view.setTag(dragged.getTag());
+            dragged.setTag(targetTag);
+            swapSlotState(view, dragged);
 
         }
 

@@ -580,19 +580,19 @@ public class Frag_5_7 extends Fragment implements View.OnClickListener, View.OnD
             // holds for drags started in this fragment.
             case DragEvent.ACTION_DROP:
                 //swap the images and tags of the dragged view and the drop view
-                ImageView dropimage = (ImageView) view;
+                ImageView dropTarget = (ImageView) view;
                 PassObject passObject=(PassObject) dragEvent.getLocalState();
-                ImageView iv= (ImageView)passObject.view;
-                Drawable tempImage=iv.getDrawable();
-                iv.setImageDrawable(dropimage.getDrawable());
-                dropimage.setImageDrawable(tempImage);
+                ImageView dragged= (ImageView)passObject.view;
+                Drawable draggedDrawable=dragged.getDrawable();
+                dragged.setImageDrawable(dropTarget.getDrawable());
+                dropTarget.setImageDrawable(draggedDrawable);
                 // Tags are swapped along with drawables so each view's tag still names the image
                 // it shows. Edit reads the tag to decide what to open. swapSlotState swaps
                 // selectedImageN and ImageEditingMain.editImageN with them.
-                String url=view.getTag().toString();
-                view.setTag(iv.getTag());
-                iv.setTag(url);
-                swapSlotState(view, iv);
+                String targetTag=view.getTag().toString();
+                view.setTag(dragged.getTag());
+                dragged.setTag(targetTag);
+                swapSlotState(view, dragged);
                 break;
             default:
                 break;

@@ -212,18 +212,18 @@ public class Frag_6_1 extends Fragment implements View.OnClickListener, View.OnD
             // On drop, the drawables and tags of the target and the dragged view are exchanged.
             // Each tag then still names the image its view shows. Dropping a slot on itself
             // changes nothing.
-            ImageView targetImageView = (ImageView) view ;
+            ImageView dropTarget = (ImageView) view ;
             PassObject passObject = (PassObject) dragEvent.getLocalState();
             ImageView dragged = (ImageView) passObject.view;
-            Drawable targetImageDrawable = dragged.getDrawable();
-            dragged.setImageDrawable(targetImageView.getDrawable());
-            targetImageView.setImageDrawable(targetImageDrawable);
+            Drawable draggedDrawable = dragged.getDrawable();
+            dragged.setImageDrawable(dropTarget.getDrawable());
+            dropTarget.setImageDrawable(draggedDrawable);
 
             // The target tag is read before it is overwritten, because the dragged view needs it
             // next.
-            String targrttag = view.getTag().toString();
+            String targetTag = view.getTag().toString();
             view.setTag(dragged.getTag());
-            dragged.setTag(targrttag);
+            dragged.setTag(targetTag);
             swapSlotState(view, dragged);
         }
 

@@ -535,18 +535,18 @@ public class Frag_6_2 extends Fragment implements View.OnClickListener, View.OnD
     @Override
     public boolean onDrag(View v, DragEvent event) {
         if (event.getAction() == DragEvent.ACTION_DROP) {
-            ImageView current=(ImageView)v;
+            ImageView dropTarget=(ImageView)v;
             // The local state must be the PassObject built in dragTouchListener. A drag started
             // anywhere else would fail this cast.
             ImageView dragged=(ImageView)((PassObject)event.getLocalState()).view;
             // The drawables and tags of the two views are swapped, and swapSlotState swaps the
             // rest of their state. Dropping a view on itself swaps with itself and changes nothing.
-            Drawable dstore=dragged.getDrawable();
-            dragged.setImageDrawable(current.getDrawable());
-            current.setImageDrawable(dstore);
-            String draggg=v.getTag().toString();
+            Drawable draggedDrawable=dragged.getDrawable();
+            dragged.setImageDrawable(dropTarget.getDrawable());
+            dropTarget.setImageDrawable(draggedDrawable);
+            String targetTag=v.getTag().toString();
             v.setTag(dragged.getTag());
-            dragged.setTag(draggg);
+            dragged.setTag(targetTag);
             swapSlotState(v, dragged);
         }
         // Returning true for every action, including ACTION_DRAG_STARTED, keeps each slot

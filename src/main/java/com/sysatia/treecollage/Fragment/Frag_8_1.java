@@ -781,21 +781,21 @@ public class Frag_8_1 extends Fragment
     public boolean onDrag(View v, DragEvent event) {
         if (event.getAction() == DragEvent.ACTION_DROP) {
 
-            ImageView imageViewDragged = (ImageView) v;
+            ImageView dropTarget = (ImageView) v;
             // The dragged view comes from the local state set in onLongClick, not from the
             // ClipData. Any other drag source must also pass a PassObject or this cast fails.
-            ImageView imageViewDragger = (ImageView) ((PassObject) event.getLocalState()).view;
-            Drawable draggerDrawable = imageViewDragger.getDrawable();
-            Drawable draggedDrawable = imageViewDragged.getDrawable();
+            ImageView dragged = (ImageView) ((PassObject) event.getLocalState()).view;
+            Drawable draggedDrawable = dragged.getDrawable();
+            Drawable targetDrawable = dropTarget.getDrawable();
 
-            imageViewDragger.setImageDrawable(draggedDrawable);
-            imageViewDragged.setImageDrawable(draggerDrawable);
+            dragged.setImageDrawable(targetDrawable);
+            dropTarget.setImageDrawable(draggedDrawable);
             // Tags may hold either a String or a Uri. Both are read through toString(), so the
             // swapped tag keeps working with the empty-string checks in onClick.
-            String drag=v.getTag().toString();
-            v.setTag(imageViewDragger.getTag());
-            imageViewDragger.setTag(drag);
-            swapSlotState(v, imageViewDragger);
+            String targetTag=v.getTag().toString();
+            v.setTag(dragged.getTag());
+            dragged.setTag(targetTag);
+            swapSlotState(v, dragged);
 
         }
         // Returning true for every action, including ACTION_DRAG_STARTED, keeps each slot
