@@ -103,26 +103,26 @@ public class Frag_4_3 extends Fragment implements View.OnClickListener, View.OnD
                 if (ImageEditingMain.ImgID == 1) {
                     ImageEditingMain.SelectedImg = "img1";
                     ImageEditingMain.selected_uri = imageView1.getTag().toString();
-                    Intent inttwo = new Intent(getActivity(), ImageEditingSecond.class);
-                    startActivityForResult(inttwo, SELECT_URI);
+                    Intent intent = new Intent(getActivity(), ImageEditingSecond.class);
+                    startActivityForResult(intent, SELECT_URI);
 
                 } else if (ImageEditingMain.ImgID == 2) {
 
                     ImageEditingMain.SelectedImg = "img2";
                     ImageEditingMain.selected_uri = imageView2.getTag().toString();
-                    Intent inttwo = new Intent(getActivity(), ImageEditingSecond.class);
-                    startActivityForResult(inttwo, SELECT_URI);
+                    Intent intent = new Intent(getActivity(), ImageEditingSecond.class);
+                    startActivityForResult(intent, SELECT_URI);
                 } else if (ImageEditingMain.ImgID == 3) {
                     ImageEditingMain.SelectedImg = "img3";
                     ImageEditingMain.selected_uri = imageView3.getTag().toString();
-                    Intent inttwo = new Intent(getActivity(), ImageEditingSecond.class);
-                    startActivityForResult(inttwo, SELECT_URI);
+                    Intent intent = new Intent(getActivity(), ImageEditingSecond.class);
+                    startActivityForResult(intent, SELECT_URI);
 
                 } else if (ImageEditingMain.ImgID == 4) {
                     ImageEditingMain.SelectedImg = "img4";
                     ImageEditingMain.selected_uri = imageView4.getTag().toString();
-                    Intent inttwo = new Intent(getActivity(), ImageEditingSecond.class);
-                    startActivityForResult(inttwo, SELECT_URI);
+                    Intent intent = new Intent(getActivity(), ImageEditingSecond.class);
+                    startActivityForResult(intent, SELECT_URI);
 
                 }
                 // Reset before the editor returns. Only a change reported by the editor then

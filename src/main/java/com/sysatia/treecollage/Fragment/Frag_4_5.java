@@ -501,9 +501,9 @@ public class Frag_4_5 extends Fragment implements View.OnClickListener , View.On
 
         // Every event returns true. Returning true for ACTION_DRAG_STARTED keeps this view
         // registered to receive the drop.
-        int dragEvent = event.getAction();
+        int action = event.getAction();
 
-        switch (dragEvent) {
+        switch (action) {
 
             case DragEvent.ACTION_DRAG_ENTERED :
 

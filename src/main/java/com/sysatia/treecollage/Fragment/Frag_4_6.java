@@ -86,9 +86,9 @@ public class Frag_4_6 extends Fragment implements View.OnClickListener,View.OnDr
 
         TextView newtxt = (TextView) dialog.findViewById(R.id.tvEdit);
         TextView txtCancle=(TextView)dialog.findViewById(R.id.tvCancle);
-        TextView txtChane=(TextView)dialog.findViewById(R.id.tvChangeimage);
+        TextView txtChange=(TextView)dialog.findViewById(R.id.tvChangeimage);
 
-        txtChane.setOnClickListener(new View.OnClickListener() {
+        txtChange.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

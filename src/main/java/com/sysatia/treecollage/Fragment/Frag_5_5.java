@@ -300,8 +300,8 @@ public class Frag_5_5 extends Fragment implements View.OnClickListener, View.OnD
      */
     public void setOuterMargin(int margin) {
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) containerLayout.getLayoutParams();
-        int m = margin / 2;
-        lp.setMargins(m, m, m, m);
+        int halfMargin = margin / 2;
+        lp.setMargins(halfMargin, halfMargin, halfMargin, halfMargin);
         containerLayout.setLayoutParams(lp);
     }
 
@@ -417,18 +417,18 @@ public class Frag_5_5 extends Fragment implements View.OnClickListener, View.OnD
     private void opendialog() {
 
         // Offers edit, change and cancel for the slot named by ImageEditingMain.ImgID.
-        final Dialog d = new Dialog(getActivity());
-        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        d.setContentView(R.layout.custom_dialog);
+        final Dialog dialog = new Dialog(getActivity());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.custom_dialog);
 
-        TextView tvEdit = (TextView) d.findViewById(R.id.tvEdit);
-        TextView tvCancle = (TextView) d.findViewById(R.id.tvCancle);
-        TextView tvChange = (TextView) d.findViewById(R.id.tvChangeimage);
+        TextView tvEdit = (TextView) dialog.findViewById(R.id.tvEdit);
+        TextView tvCancle = (TextView) dialog.findViewById(R.id.tvCancle);
+        TextView tvChange = (TextView) dialog.findViewById(R.id.tvChangeimage);
         tvChange.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_CHANGE);
-                d.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -467,21 +467,21 @@ public class Frag_5_5 extends Fragment implements View.OnClickListener, View.OnD
                 // the editor sets changed to true.
                 ImageEditingMain.changed = false ;
 
-                d.dismiss();
+                dialog.dismiss();
             }
         });
         tvCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                d.dismiss();
+                dialog.dismiss();
             }
         });
-        d.show();
+        dialog.show();
 
         // copyFrom keeps the dialog window's other attributes and overrides only the size, making
         // the dialog full width.
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-        Window window = d.getWindow();
+        Window window = dialog.getWindow();
         lp.copyFrom(window.getAttributes());
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;

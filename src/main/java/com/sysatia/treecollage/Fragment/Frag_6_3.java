@@ -703,8 +703,8 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
         FrameLayout.LayoutParams layoutparams = (FrameLayout.LayoutParams) containerLayout.getLayoutParams();
 
 
-        int px_temp = px / 2;
-        layoutparams.setMargins(px_temp, px_temp, px_temp, px_temp);
+        int halfMargin = px / 2;
+        layoutparams.setMargins(halfMargin, halfMargin, halfMargin, halfMargin);
         containerLayout.setLayoutParams(layoutparams);
 
 
@@ -713,10 +713,6 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
 
     private final class dragTouchListener implements View.OnLongClickListener {
 
-        public dragTouchListener() {
-
-        }
-
         @Override
         public boolean onLongClick(View v) {
 
@@ -724,10 +720,10 @@ public class Frag_6_3 extends Fragment implements View.OnClickListener, View.OnD
             ClipData.Item item = new ClipData.Item("");
             ClipData data = new ClipData("", new String[]{ClipDescription.MIMETYPE_TEXT_PLAIN}, item);
 
-            View.DragShadowBuilder d = new View.DragShadowBuilder(v);
+            View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
             // With flags 0 the PassObject local state reaches only drag listeners in this same
             // activity.
-            v.startDrag(data, d, new PassObject(v), 0);
+            v.startDrag(data, shadowBuilder, new PassObject(v), 0);
             return true;
         }
     }
