@@ -523,21 +523,19 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
 
         int imgHeight = bitmap.getHeight();
         int imgWidth = bitmap.getWidth();
-        int smallX = 0, smallY = 0;
-
         int startX = imgWidth, startY = imgHeight;
         int endX = imgWidth, endY = imgHeight;
 
         // This scans every pixel. startX and startY end as the first non-transparent column and
         // row, while endX and endY end as the count of columns or rows after the last such column
         // or row, so the last column and row of content are kept.
-        for (int x = smallX; x < imgWidth; x++) {
-            for (int y = smallY; y < imgHeight; y++) {
+        for (int x = 0; x < imgWidth; x++) {
+            for (int y = 0; y < imgHeight; y++) {
                 int color = bitmap.getPixel(x, y);
                 if (color != Color.TRANSPARENT) {
-                    if (x + smallX < startX) startX = x + smallX;
+                    if (x < startX) startX = x;
                     if (imgWidth - 1 - x < endX) endX = imgWidth - 1 - x;
-                    if (y + smallY < startY) startY = y + smallY;
+                    if (y < startY) startY = y;
                     if (imgHeight - 1 - y < endY) endY = imgHeight - 1 - y;
                 }
             }

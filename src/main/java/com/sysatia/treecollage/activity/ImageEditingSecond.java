@@ -218,12 +218,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
      * 0..1.
      */
     public static int HSVColor(float h, float s, float v) {
-        //convert the hsv to rgb
-        float[] hsv = new float[]{h, s, v};
-        //use Alpha component as 255
-        int alpha = 255;
-        int color = Color.HSVToColor(alpha, hsv);
-        return color;
+        return Color.HSVToColor(255, new float[]{h, s, v});
     }
 
     /**
@@ -357,10 +352,9 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
         }
         frameLayout.setDrawingCacheEnabled(false);
         finalEditeBitmap = icon;
-        final int emptyColor = 0; // This is the color of the bitmap background, assuming it's empty.
+        final int emptyColor = Color.TRANSPARENT; // This is the color of the bitmap background, assuming it's empty.
 
-        final int height = finalEditeBitmap.getHeight(), width = finalEditeBitmap.getWidth(),
-                firstPixelIndex = 0;
+        final int height = finalEditeBitmap.getHeight(), width = finalEditeBitmap.getWidth();
 
         // Left and top end as the smallest x and y of any pixel not equal to 0. Right and bottom
         // end as the empty columns and rows past the largest x and y (width - 1 - x and
@@ -374,9 +368,9 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
         for (int x = 0; x < width; ++x) {
             for (int y = 0; y < height; ++y) {
                 if (finalEditeBitmap.getPixel(x, y) != emptyColor) {
-                    croppedLeft = (x - firstPixelIndex) < croppedLeft ? (x - firstPixelIndex) : croppedLeft;
+                    croppedLeft = x < croppedLeft ? x : croppedLeft;
                     croppedRight = (width - 1 - x) < croppedRight ? (width - 1 - x) : croppedRight;
-                    croppedTop = (y - firstPixelIndex) < croppedTop ? (y - firstPixelIndex) : croppedTop;
+                    croppedTop = y < croppedTop ? y : croppedTop;
                     croppedBottom = (height - 1 - y) < croppedBottom ? (height - 1 - y) : croppedBottom;
                 }
             }
