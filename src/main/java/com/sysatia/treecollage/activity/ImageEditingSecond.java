@@ -311,11 +311,11 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
         if (customStckerTextView != null) {
             customStckerTextView.setInEdit(false);
         }
-        if (ImageEditingSecond.this.stickerView != null) {
-            ImageEditingSecond.this.stickerView.setInEdit(false);
+        if (this.stickerView != null) {
+            this.stickerView.setInEdit(false);
         }
-        ImageEditingSecond.this.stickerView = stickerView;
-        ImageEditingSecond.this.stickerView.setInEdit(true);
+        this.stickerView = stickerView;
+        this.stickerView.setInEdit(true);
     }
 
     /**
@@ -331,7 +331,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
         }
         this.customStckerTextView = stickerView;
         if (customStckerTextView != null) {
-            ImageEditingSecond.this.customStckerTextView.setInEdit(true);
+            this.customStckerTextView.setInEdit(true);
         }
     }
 
@@ -1085,13 +1085,13 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
                             }
 
                             @Override
-                            public void onEdit(CustomStckerTextView CustomStckerTextView) {
-                                setCurrentEditForText(CustomStckerTextView);
+                            public void onEdit(CustomStckerTextView textSticker) {
+                                setCurrentEditForText(textSticker);
                             }
 
                             @Override
-                            public void onTop(CustomStckerTextView CustomStckerTextView) {
-                                int position = stickers.indexOf(CustomStckerTextView);
+                            public void onTop(CustomStckerTextView textSticker) {
+                                int position = stickers.indexOf(textSticker);
                                 if (position != stickers.size() - 1) {
                                     stickers.add(stickers.remove(position));
 
