@@ -764,7 +764,11 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
         fragmentTransaction.commit();
     }
 
-    private void setStickerList1() {
+    /**
+     * The sticker dialog's grid, in grid order, for both editors. Each dialog fills a fresh list;
+     * calling this on a filled one would append a second copy.
+     */
+    static void setStickerList1(ArrayList<Integer> stickerlist) {
         stickerlist.add(R.drawable.sticker1);
         stickerlist.add(R.drawable.sticker3);
         stickerlist.add(R.drawable.sticker4);
@@ -1768,7 +1772,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
         stickerlist = new ArrayList<>();
         GridView imageGrid = (GridView) stickerDialog.findViewById(R.id.gridStickers);
 
-        setStickerList1();
+        setStickerList1(stickerlist);
         stickerAdapter = new AdapterSticker(getApplicationContext(), stickerlist);
         imageGrid.setAdapter(stickerAdapter);
         imageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -214,50 +214,6 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Alpha is fixed at 255, so every palette entry is opaque. h is in degrees; s and v are in
-     * 0..1.
-     */
-    public static int HSVColor(float h, float s, float v) {
-        return Color.HSVToColor(255, new float[]{h, s, v});
-    }
-
-    /**
-     * Builds the palette for the text colour grid, in grid order; colour clicks read the value
-     * back by position. Hue steps 0, 20, … 360 give 19 entries per ring, and 0 and 360 are the
-     * same red, so each ring holds a duplicate. Totals: 19 full colours, 57 pastels (saturation ¼,
-     * ½, ¾) and 38 darker shades (value ½, ¾), then a grey ramp.
-     */
-    public static ArrayList HSVColors() {
-        ArrayList colors = new ArrayList();
-
-        for (int angle = 0; angle <= 360; angle += 20) {
-            int rgb = HSVColor(angle, 1, 1);
-            colors.add(rgb);
-        }
-        for (int angle = 0; angle <= 360; angle += 20) {
-            int rgb = HSVColor(angle, 1f / 4f, 1);
-            colors.add(rgb);
-            rgb = HSVColor(angle, 1f / 2f, 1);
-            colors.add(rgb);
-            rgb = HSVColor(angle, 3f / 4f, 1);
-            colors.add(rgb);
-        }
-        for (int angle = 0; angle <= 360; angle += 20) {
-            int rgb = HSVColor(angle, 1, 1f / 2f);
-            colors.add(rgb);
-            rgb = HSVColor(angle, 1, 3f / 4f);
-            colors.add(rgb);
-        }
-        // Greys run upward from black to white at saturation 0, in steps of 0.1.
-        for (int step = 0; step <= 10; step++) {
-            int rgb = HSVColor(0, 0, step / 10f);
-            colors.add(rgb);
-        }
-
-        return colors;
-    }
-
-    /**
      * Adds an image sticker over the photo and makes it the one being edited. views must already
      * exist, which onCreate ensures.
      */
@@ -483,53 +439,6 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
 
         frameBaseAdapter = new AdapterFrame(this, frameThumblist);
         horizontalListViewFrame.setAdapter(frameBaseAdapter);
-
-    }
-
-    /**
-     * The order here is the grid order. showStickerDialog creates a fresh list before each call;
-     * calling this on an existing list would append a second copy.
-     */
-    private void setStickerList1() {
-        stickerlist.add(R.drawable.sticker1);
-        stickerlist.add(R.drawable.sticker3);
-        stickerlist.add(R.drawable.sticker4);
-        stickerlist.add(R.drawable.sticker5);
-        stickerlist.add(R.drawable.sticker6);
-        stickerlist.add(R.drawable.sticker7);
-        stickerlist.add(R.drawable.sticker8);
-        stickerlist.add(R.drawable.sticker9);
-        stickerlist.add(R.drawable.sticker10);
-        stickerlist.add(R.drawable.sticker11);
-        stickerlist.add(R.drawable.sticker12);
-        stickerlist.add(R.drawable.sticker13);
-        stickerlist.add(R.drawable.sticker14);
-        stickerlist.add(R.drawable.sticker15);
-        stickerlist.add(R.drawable.sticker16);
-        stickerlist.add(R.drawable.sticker19);
-        stickerlist.add(R.drawable.sticker20);
-        stickerlist.add(R.drawable.sticker21);
-        stickerlist.add(R.drawable.sticker22);
-        stickerlist.add(R.drawable.sticker23);
-        stickerlist.add(R.drawable.sticker24);
-        stickerlist.add(R.drawable.sticker25);
-        stickerlist.add(R.drawable.sticker26);
-        stickerlist.add(R.drawable.sticker27);
-        stickerlist.add(R.drawable.sticker28);
-        stickerlist.add(R.drawable.sticker29);
-        stickerlist.add(R.drawable.sticker30);
-        stickerlist.add(R.drawable.sticker31);
-        stickerlist.add(R.drawable.sticker32);
-        stickerlist.add(R.drawable.sticker33);
-        stickerlist.add(R.drawable.sticker34);
-        stickerlist.add(R.drawable.sticker35);
-        stickerlist.add(R.drawable.sticker36);
-        stickerlist.add(R.drawable.sticker37);
-        stickerlist.add(R.drawable.sticker38);
-        stickerlist.add(R.drawable.sticker39);
-        stickerlist.add(R.drawable.sticker40);
-        stickerlist.add(R.drawable.sticker41);
-        stickerlist.add(R.drawable.sticker42);
 
     }
 
@@ -931,7 +840,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
         linearColorlist = (LinearLayout) dialog.findViewById(R.id.ll_colorlist);
         linearColorlist.setVisibility(View.GONE);
         colorGridView = (GridView) dialog.findViewById(R.id.ColorGridView);
-        final ArrayList colors = HSVColors();
+        final ArrayList colors = ImageEditingMain.HSVColors();
         colorGridView.setAdapter(new ArrayAdapter<Integer>(this.getApplicationContext(),
                 android.R.layout.simple_list_item_1, colors) {
             public View getView(int position, View convertView, ViewGroup parent) {
@@ -1167,7 +1076,7 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
         });
         stickerlist = new ArrayList<>();
         GridView gridStickers = (GridView) stickerDialog.findViewById(R.id.gridStickers);
-        setStickerList1();
+        ImageEditingMain.setStickerList1(stickerlist);
         this.stickerAdapter = new AdapterSticker(getApplicationContext(), this.stickerlist);
         gridStickers.setAdapter(stickerAdapter);
         gridStickers.setOnItemClickListener(new AdapterView.OnItemClickListener() {
