@@ -662,8 +662,7 @@ public class ImageEditingMain extends AppCompatActivity implements View.OnClickL
         File file = new File(dir, fileName);
         file.renameTo(file);
 
-        String filePathOne = "file://" + filepath.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + fileName;
-        // url_shareImage is assigned before the write, so it holds this path even if compressing
+        // url_shareImage is assigned before the write, so it holds the path even if compressing
         // or writing throws.
         url_shareImage = filepath.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + fileName;
 

@@ -407,7 +407,6 @@ public class ImageEditingSecond extends AppCompatActivity implements View.OnClic
         String imageFileName = timeStamp + ".jpeg";
         File file = new File(myDir, imageFileName);
         file.renameTo(file);
-        String mediaPath = "file://" + storageDir.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + imageFileName;
         // url_shareImage is set before writing, so it holds the path even when the write fails.
         // A failure is printed and thrown on, so SaveImageThread does not report a save.
         url_shareImage = storageDir.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + imageFileName;
